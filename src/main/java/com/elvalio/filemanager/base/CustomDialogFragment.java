@@ -1,0 +1,32 @@
+package com.elvalio.filemanager.base;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+public class CustomDialogFragment extends DialogFragment {
+
+    private Dialog customDialog = null;
+
+    public CustomDialogFragment setCustomDialog(Dialog customDialog) {
+        this.customDialog = customDialog;
+        return this;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (customDialog == null) {
+            return super.onCreateDialog(savedInstanceState);
+        } else {
+            return customDialog;
+        }
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.elvalio.filemanager.ftp;
+
+import android.util.Log;
+
+import com.elvalio.filemanager.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.Listener;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.json.JSONObject;
+
+import obnerel.li.util.ErrorReporter;
+import obnerel.li.util.JsonUtils;
+
+public class FtpManagerImpl implements TransferModel {
+    private FtpServer server;
+    private FtpServerFactory serverFactory;
+    private String homeDirectory;
+    private String host;
+    private int port = 2221;
+
+    @Override
+    public boolean isRunning() {
+        return server != null && !server.isStopped();
+    }
+
+    @Override
+    public boolean start() {
+
+        ErrorReporter.report("transfer", "start", null);
+        serverFactory = new FtpServerFactory();
+        long time1 = System.currentTimeMillis();
+
+        final String host = NetworkUtils.getIpAddress();
+        UserManager um = serverFactory.getUserManager();
+        if (um != null) {
+            BaseUser user = new BaseUser();
+            user.setName("anonymous");
+            user.setHomeDirectory(getHomeDirectory());
+            List<Authority> authorities = new ArrayList<Authority>();
+            authorities.add(new WritePermission());
+            user.setAuthorities(authorities);
+            try {
+                um.save(user);
+            } catch (FtpException e) {
+                e.printStackTrace();
+            }
+        }
+
+        ListenerFactory listenerFactory = new ListenerFactory();
+        listenerFactory.setPort(port);
+        listenerFactory.setServerAddress(host);
+        // replace the default listener
+        serverFactory.addListener("default", listenerFactory.createListener());
+        // start the server
+        JSONObject reportParam = new JSONObject();
+        try {
+            server = serverFactory.createServer();
+            server.start();
+            this.host = host;
+
+            JsonUtils.put(reportParam, "result", "succ");
+            ErrorReporter.report("transfer", "result", reportParam);
+        } catch (FtpException e) {
+            e.printStackTrace();
+            JsonUtils.put(reportParam, "result", "fail");
+            JsonUtils.put(reportParam, "failreason", e.getMessage());
+            ErrorReporter.report("transfer", "result", reportParam);
+        }
+        long time2 = System.currentTimeMillis();
+        Log.i("FtpManagerImpl", "startTime: " + (time2 - time1));
+
+        return false;
+    }
+
+    @Override
+    public void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+
+        if (serverFactory != null) {
+            Listener listener = serverFactory.getListener("default");
+            if (listener != null) {
+                listener.stop();
+            }
+
+            serverFactory = null;
+        }
+
+    }
+
+    @Override
+    public void setHomeDirectory(String homeDirectory) {
+        this.homeDirectory = homeDirectory;
+    }
+
+    public String getHomeDirectory() {
+        return homeDirectory;
+    }
+
+    @Override
+    public String getUrl() {
+        if (host == null) {
+            host = NetworkUtils.getIpAddress();
+        }
+        StringBuilder builder = new StringBuilder();
+        builder.append("ftp://").append(host).append(":").append(port);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,34 @@
+package com.elvalio.filemanager.main.classify.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.freefilemanager.explorer.R;
+
+public class AppImagesDetailHolder_ViewBinding implements Unbinder {
+  private AppImagesDetailHolder target;
+
+  public AppImagesDetailHolder_ViewBinding(AppImagesDetailHolder target, View source) {
+    this.target = target;
+
+    target.mTvTitle = b.a(source, R.id.m2, "field 'mTvTitle'", TextView.class);
+    target.mImageView = b.a(source, R.id.ga, "field 'mImageView'", ImageView.class);
+    target.rvTitle = b.a(source, R.id.iv, "field 'rvTitle'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppImagesDetailHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTitle = null;
+    target.mImageView = null;
+    target.rvTitle = null;
+  }
+}

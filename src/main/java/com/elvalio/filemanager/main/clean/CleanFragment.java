@@ -1,0 +1,348 @@
+package com.elvalio.filemanager.main.clean;
+
+import android.content.Intent;
+import android.os.Message;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.ViewPager;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.freefilemanager.explorer.R;
+import com.elvalio.filemanager.base.AdActions;
+import com.elvalio.filemanager.base.AdPresenter;
+import com.elvalio.filemanager.base.BaseFragment;
+import com.elvalio.filemanager.core.ServiceLocator;
+import com.elvalio.filemanager.core.clean.CleanManager;
+import com.elvalio.filemanager.core.clean.ScanListener;
+import com.elvalio.filemanager.core.files.category.AppDataService;
+import com.elvalio.filemanager.core.files.category.DirectoryListener;
+import com.elvalio.filemanager.core.files.category.FileItem;
+import com.elvalio.filemanager.main.classify.model.ClassifyGroup;
+import com.elvalio.filemanager.main.classify.view.ArcProgress;
+import com.elvalio.filemanager.view.ScanAnimationView;
+
+import java.util.List;
+
+import obnerel.li.AppContainer;
+import obnerel.li.ad.model.AdData;
+import obnerel.li.permission.DeniedPermission;
+import obnerel.li.permission.PermissionHelper;
+import obnerel.li.tool.task.AdLoader;
+import obnerel.li.tool.task.LoadCallback;
+import obnerel.li.util.EventTracker;
+import obnerel.li.util.StorageInfo;
+
+public class CleanFragment extends BaseFragment {
+
+
+    @BindView(R.id.ih)
+    ArcProgress mXPieChatView;
+    @BindView(R.id.kw)
+    TextView mTvAllSize;
+    @BindView(R.id.cu)
+    TextView mTvCleanClassificationPhotoSize;
+    @BindView(R.id.cv)
+    TextView mTvCleanClassificationVideoSize;
+    @BindView(R.id.ck)
+    TextView mTvCleanClassificationAppSize;
+    @BindView(R.id.cq)
+    TextView mTvCleanClassificationMusicSize;
+    @BindView(R.id.cn)
+    TextView mTvCleanClassificationDownloadSize;
+    @BindView(R.id.ct)
+    TextView mTvCleanClassificationOtherSize;
+    @BindView(R.id.l4)
+    TextView mTvCache;
+    @BindView(R.id.ky)
+    TextView mTvApk;
+    @BindView(R.id.lv)
+    TextView mTvRes;
+    @BindView(R.id.ln)
+    TextView mTvMore;
+    @BindView(R.id.bv)
+    Button mBtScan;
+    @BindView(R.id.ew)
+    ConstraintLayout mClBottomTypeLayout;
+    @BindView(R.id.j1)
+    ScanAnimationView mScanView;
+    @BindView(R.id.eb)
+    FrameLayout flAdContainer;
+    private ViewPager viewPager;
+
+    CleanManager cleanManager;
+    ScanListener scanListener;
+    AppDataService junkRepository;
+    DirectoryListener junkListener;
+    AdLoader adLoader;
+    long usedSize;
+    boolean scanFinished = false;
+
+    private AdActions adHelper = new AdPresenter() {
+        @Override
+        public AdData nativeAdPlacement() {
+            return getAdManager().getAdData("android_kellman_linh_wjgl_si_native_clean");
+        }
+
+        @Override
+        public ViewGroup nativeContainer() {
+            return flAdContainer;
+        }
+
+        @Override
+        public String nativeAdTag() {
+            return "main_create";
+        }
+    };
+
+    @Override
+    protected void initViews(View v) {
+        cleanManager = (CleanManager) ServiceLocator.getInstance().getService(CleanManager.class);
+        junkRepository = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        adLoader = (AdLoader) AppContainer.getInstance().getService(AdLoader.class);
+        viewPager = m().findViewById(R.id.mi);
+    }
+
+    @Override
+    protected void loadData() {
+        junkListener = new DirectoryListener<ClassifyGroup>() {
+            @Override
+            public void onDataLoaded(List<ClassifyGroup> groups) {
+
+            }
+
+            @Override
+            public void onPermissionRequired() {
+                if (m() != null) {
+                    if (m().isDestroyed() || m().isFinishing()) {
+                        return;
+                    }
+                    if (!j()) {
+                        PermissionHelper.request(m(), new PermissionHelper.PermissionCallback() {
+                            @Override
+                            public void onGranted(List<String> granted) {
+                                junkRepository.reload(1);
+                            }
+
+                            @Override
+                            public void onDenied(List<String> denied, DeniedPermission permanentDenied) {
+                            }
+                        });
+                    }
+                }
+
+            }
+
+            @Override
+            public void onLoadFinished() {
+                loadJunkSizes();
+            }
+        };
+        junkRepository.addListener(junkListener);
+
+        // results already loaded: show the sizes right away
+        if (junkRepository.getFiles(4096) != null) {
+            loadJunkSizes();
+        } else {
+            junkRepository.load();
+        }
+
+
+        float total = (float) StorageInfo.getTotalSize();
+        float free = (float) StorageInfo.getAvailableSize();
+        usedSize = (long) (total - free);
+        String fileSize = Formatter.formatFileSize(m(), (long) total);
+        String uesedSize1 = Formatter.formatFileSize(m(), usedSize);
+        int progress = (int) ((usedSize / total) * 100);
+        mXPieChatView.setProgress(progress);
+        mXPieChatView.invalidate();
+        mTvAllSize.setText(a(R.string.aa)+"\n"+uesedSize1+"/"+fileSize);
+        scanListener = new ScanListener() {
+            @Override
+            public void onScanStart() {
+                mScanView.stopAnimation();
+                tryLazyLoad();
+            }
+
+            @Override
+            public void onScanFinish(long data, int type) {
+                scanFinished = true;
+                tryLazyLoad();
+            }
+
+            @Override
+            public void onScanProgress(int size, long data) {
+
+            }
+
+            @Override
+            public void onScanCancel() {
+
+            }
+        };
+        cleanManager.addListener(scanListener);
+
+        adHelper.loadAd();
+        adHelper.refreshAd();
+        adHelper.setAutoRefresh(false);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.bs;
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+
+    @OnClick({R.id.l4, R.id.ky, R.id.lv, R.id.ln, R.id.bv})
+    public void onViewClicked(View view) {
+        if (m() == null) {
+            return;
+        }
+        Intent intent = new Intent(m(), CleanSelectActivity.class);
+        switch (view.getId()) {
+            case R.id.l4:
+                // 点击进入缓存页面
+                intent.putExtra("type", 101);
+                break;
+            case R.id.ky:
+                // 点击进入apk页面
+                intent.putExtra("type", 103);
+                break;
+            case R.id.lv:
+                // 点击进入残留垃圾页面
+                intent.putExtra("type", 102);
+                break;
+            case R.id.ln:
+                // 点击进入更多页面
+                intent.putExtra("type", 104);
+                break;
+            case R.id.bv:
+                if (cleanManager.isScanning()) {
+                    return;
+                }
+                // not scanned yet: ask for permission and start the scan instead of opening the list
+                if (!cleanManager.isScanning() && !scanFinished) {
+                    if (m() != null) {
+                        if (m().isDestroyed() || m().isFinishing()) {
+                            return;
+                        }
+                        if (!j()) {
+                            PermissionHelper.request(m(), new PermissionHelper.PermissionCallback() {
+                                @Override
+                                public void onGranted(List<String> granted) {
+                                    if (cleanManager.isScanning()) {
+
+                                    } else {
+                                        cleanManager.startScan();
+                                    }
+                                }
+
+                                @Override
+                                public void onDenied(List<String> denied, DeniedPermission permanentDenied) {
+                                }
+                            });
+                        }
+                    }
+                    return;
+                }
+
+                EventTracker.logEvent("clear", "to_clean", null);
+                intent.putExtra("type", -1);
+                break;
+            default:
+                break;
+        }
+        a(intent);
+    }
+
+    private void tryLazyLoad() {
+        if (cleanManager.isScanning()) {
+            mClBottomTypeLayout.setVisibility(View.GONE);
+            mScanView.setVisibility(View.VISIBLE);
+            mBtScan.setText(a(R.string.fy));
+            mScanView.setMoveHeight(n().getDimension(R.dimen.mg));
+            if (!mScanView.isAnimating()) {
+                mScanView.startAnimation();
+            }
+        } else {
+            if (mScanView.isAnimating()) {
+                mScanView.stopAnimation();
+            }
+            mClBottomTypeLayout.setVisibility(View.VISIBLE);
+            mScanView.setVisibility(View.GONE);
+            mBtScan.setText(a(R.string.fx));
+        }
+    }
+
+    private void loadJunkSizes() {
+        LoadCallback loadCallback = new LoadCallback() {
+            long photoSize = 0;
+            long videoSize = 0;
+            long appSize = 0;
+            long musicSize = 0;
+            long downloadSize = 0;
+            long otherSize = 0;
+
+            @Override
+            public void doInBackground() {
+                List<FileItem> photos = junkRepository.getFiles(4096);
+                List<FileItem> videos = junkRepository.getFiles(4098);
+                List<FileItem> apps = junkRepository.getFiles(4100);
+                List<FileItem> musics = junkRepository.getFiles(4097);
+                List<FileItem> downloads = junkRepository.getFiles(4101);
+                junkRepository.getFiles(4099);
+                photoSize = sumSizes(photos);
+                videoSize = sumSizes(videos);
+                appSize = sumSizes(apps);
+                musicSize = sumSizes(musics);
+                downloadSize = sumSizes(downloads);
+                // everything used that the known categories do not account for
+                otherSize = usedSize - photoSize - videoSize - appSize - musicSize - downloadSize;
+            }
+
+            @Override
+            public void onPostExecute() {
+                if (m() == null) {
+                    return;
+                }
+                mTvCleanClassificationPhotoSize.setText(Formatter.formatFileSize(m(), photoSize));
+                mTvCleanClassificationVideoSize.setText(Formatter.formatFileSize(m(), videoSize));
+                mTvCleanClassificationAppSize.setText(Formatter.formatFileSize(m(), appSize));
+                mTvCleanClassificationMusicSize.setText(Formatter.formatFileSize(m(), musicSize));
+                mTvCleanClassificationDownloadSize.setText(Formatter.formatFileSize(m(), downloadSize));
+                mTvCleanClassificationOtherSize.setText(Formatter.formatFileSize(m(), otherSize));
+            }
+
+            @Override
+            public void handleMessage(Message msg) {
+
+            }
+        };
+        adLoader.execute(loadCallback);
+    }
+
+    private long sumSizes(List<FileItem> items) {
+        if (items == null) return 0;
+        long size = 0;
+        for (FileItem item : items) size += item.getSize();
+        return size;
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        cleanManager.removeListener(scanListener);
+        junkRepository.removeListener(junkListener);
+        adHelper.release();
+    }
+}

@@ -1,0 +1,48 @@
+package com.elvalio.filemanager.main.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.freefilemanager.explorer.R;
+
+public class EvaluateDialog_ViewBinding implements Unbinder {
+  private EvaluateDialog target;
+
+  private View clickView;
+
+  public EvaluateDialog_ViewBinding(final EvaluateDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivClose = Utils.a(source, R.id.g0, "field 'ivClose'", ImageView.class);
+    view = Utils.a(source, R.id.bz, "field 'btnEvaluate' and method 'onViewClicked'");
+    target.btnEvaluate = Utils.b(view, R.id.bz, "field 'btnEvaluate'", Button.class);
+    clickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    EvaluateDialog target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.ivClose = null;
+    target.btnEvaluate = null;
+
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

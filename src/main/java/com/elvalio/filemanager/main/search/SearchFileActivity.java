@@ -1,0 +1,230 @@
+package com.elvalio.filemanager.main.search;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.freefilemanager.explorer.R;
+import com.elvalio.filemanager.base.BaseActivity;
+import com.elvalio.filemanager.core.ServiceLocator;
+import com.elvalio.filemanager.core.data.file.AppDataService;
+import com.elvalio.filemanager.core.data.file.DirectoryListener;
+import com.elvalio.filemanager.core.data.file.FileActionListener;
+import com.elvalio.filemanager.core.data.file.FileItem;
+import com.elvalio.filemanager.main.storage.filemanager.FileManagerView;
+import com.elvalio.filemanager.view.SearchBar;
+import com.elvalio.filemanager.view.toast.ToastHelper;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import obnerel.li.ServiceRegistry;
+import obnerel.li.thread.task.AsyncCallback;
+import obnerel.li.thread.task.AsyncRunner;
+import obnerel.li.util.Analytics;
+import obnerel.li.util.JsonUtils;
+
+public class SearchFileActivity extends BaseActivity {
+
+    private AppDataService fileSearcher;
+    private DirectoryListener listCallback;
+    private List<FileItem> searchResults;
+    private AsyncRunner asyncRunner;
+
+    private String rootPath;
+    private String currentPath;
+    private String keyword;
+    private boolean inSearchMode = false;
+
+    private final int RESULT_FOUND = 0;
+    private final int RESULT_EMPTY_KEYWORD = 1;
+    private final int RESULT_OTHER = 2;
+    private final int RESULT_NO_DATA = 3;
+
+    @BindView(R.id.j9) SearchBar searchBar;
+    @BindView(R.id.e7) FileManagerView fileView;
+    @BindView(R.id.ij) ProgressBar progressBar;
+    @BindView(R.id.ll) TextView tvMessageNoData;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.al;
+    }
+
+    @Override
+    protected void initViews() {
+        fileSearcher = ServiceLocator.getInstance().get(AppDataService.class);
+
+        searchBar.init();
+        searchBar.setListener(new SearchBar.SearchListener() {
+            @Override
+            public void onSearch() {
+                keyword = searchBar.getText();
+                if (!TextUtils.isEmpty(keyword)) {
+                    showProgress();
+                    search(keyword);
+                } else {
+                    ToastHelper.show(getApplicationContext(), getResources().getString(R.string.d5), 1);
+                    logResult(RESULT_EMPTY_KEYWORD);
+                }
+            }
+
+            @Override
+            public void onBack() {
+                finish();
+            }
+        });
+
+        listCallback = new DirectoryListener() {
+            @Override
+            public void onLoadStart() {}
+
+            @Override
+            public void onLoadEnd() {}
+
+            @Override
+            public void onItemsLoaded(List matchedItems) {
+                fileView.setListItem(matchedItems);
+            }
+        };
+
+        fileView.setListener(new FileManagerView.ItemListener() {
+            @Override
+            public void onChanged() {
+
+            }
+
+            @Override
+            public void onFolderEntered(FileItem fileRecord) {
+                if (fileRecord == null) return;
+                if (fileRecord.isDirectory())
+                {
+                    if (!inSearchMode)
+                    {
+                        rootPath = fileRecord.getPath();
+                        // leave the result list and browse the folder
+                        fileView.setType(4097);
+                        inSearchMode = true;
+                    }
+
+                    currentPath = fileRecord.getPath();
+
+                    fileView.setDirectory(fileRecord);
+                }
+            }
+
+            @Override
+            public void onDirectoryChanged(FileItem o) {
+                currentPath = o.getPath();
+
+                loadDirectory(o);
+            }
+        });
+
+        fileView.setActionListener(new FileActionListener() {
+            @Override
+            public void onPathSelected(String path) {
+
+            }
+
+            @Override
+            public void onDone() {
+                showProgress();
+                search(keyword);
+            }
+
+            @Override
+            public void onCancelled() {
+                showProgress();
+                search(keyword);
+            }
+
+            @Override
+            public void onFailed() {
+                showProgress();
+                search(keyword);
+            }
+        });
+
+        // show the view as a search result list
+        fileView.setType(4098);
+
+        asyncRunner = ServiceRegistry.getInstance().get(AsyncRunner.class);
+    }
+
+    private void logResult(int result)
+    {
+        JSONObject params = new JSONObject();
+        JsonUtils.put(params, "result", result);
+        Analytics.logEvent("search", "search_result", params);
+    }
+
+    private void showProgress()
+    {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    private void hideProgress()
+    {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void search(final String query) {
+        asyncRunner.run(new AsyncCallback() {
+            @Override
+            public void doInBackground() {
+                searchResults = fileSearcher.search(query, 1);
+            }
+
+            @Override
+            public void onPostExecute() {
+                if (tvMessageNoData == null) return;
+                hideProgress();
+                fileView.setListItem(searchResults);
+                boolean isEmpty = searchResults == null || searchResults.size() == 0;
+                tvMessageNoData.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+
+                if (isEmpty) {
+                    logResult(RESULT_NO_DATA);
+                }
+                else
+                {
+                    logResult(RESULT_FOUND);
+                }
+            }
+
+            @Override
+            public void onMessage(Message msg) {
+
+            }
+        });
+    }
+
+    private void loadDirectory(FileItem dir) {
+        if (dir == null) return;
+        fileSearcher.loadDirectory(dir, listCallback);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (inSearchMode)
+        {
+            if (rootPath.equals(currentPath))
+            {
+                fileView.setType(4098);
+                fileView.setListItem(searchResults);
+                inSearchMode = false;
+            }
+            else {
+                if (fileView.hasCheckedItems()) fileView.setAllItemCheck(false);
+                fileView.handleBack();
+            }
+        }
+        else super.onBackPressed();
+    }
+}

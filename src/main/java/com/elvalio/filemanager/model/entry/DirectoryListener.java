@@ -1,0 +1,11 @@
+package com.elvalio.filemanager.model.entry;
+
+import java.util.List;
+
+public interface DirectoryListener<T> {
+    void onLoadStart();
+
+    void onLoaded(List<T> result);
+
+    void onError();
+}

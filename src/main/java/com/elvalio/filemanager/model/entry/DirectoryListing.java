@@ -1,0 +1,8 @@
+package com.elvalio.filemanager.model.entry;
+
+import obnerel.li.framework.base.Adapter;
+
+public interface DirectoryListing extends Adapter {
+    String[] getPaths();
+    String[] getNames();
+}

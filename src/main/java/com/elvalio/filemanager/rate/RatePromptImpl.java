@@ -1,0 +1,41 @@
+package com.elvalio.filemanager.rate;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.elvalio.filemanager.core.AppCore;
+import com.elvalio.filemanager.core.config.base.RateConfig;
+
+import java.util.Calendar;
+
+public class RatePromptImpl implements RatePolicy {
+
+    private final SharedPreferences prefs;
+
+    public RatePromptImpl() {
+        prefs = PreferenceManager.getDefaultSharedPreferences(AppCore.getContext());
+    }
+
+    @Override
+    public boolean shouldShowRate() {
+        RateConfig arguments = (RateConfig) AppCore.getFactory().createInstance(RateConfig.class);
+        int times = arguments.getRateOpenTimes();
+        int day = arguments.getRateIntervalDays();
+        int openTimes = prefs.getInt("flashlight_open_times", 0);
+        boolean hasRated = prefs.getBoolean("has_rate", false);
+        boolean hasAlertRateWindow = prefs.getBoolean("has_alert_rate_window", false);
+        if (hasAlertRateWindow) {
+            int alertTime = prefs.getInt("alert_time", 0);
+            int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            return dayOfYear - alertTime > day;
+        } else {
+            openTimes++;
+            if (openTimes >= times && !hasRated) {
+                return true;
+            } else {
+                prefs.edit().putInt("flashlight_open_times", openTimes).apply();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package obnerel.li.ad.helper;
+
+import org.json.JSONObject;
+
+import obnerel.li.utils.JsonUtils;
+import obnerel.li.utils.StatUtils;
+
+public class AdEventReporter {
+    public static JSONObject buildEvent(String placeId, String adId, String type, String action){
+        JSONObject data = new JSONObject();
+        JsonUtils.put(data, "ad_id", placeId);
+        JsonUtils.put(data, "content_id", adId);
+        JsonUtils.put(data, "type", type);
+        JsonUtils.put(data, "action", action);
+        return data;
+    }
+    public static void reportEvent(String customTabType, JSONObject data){
+        StatUtils.logEvent("ad", customTabType, data);
+    }
+}
