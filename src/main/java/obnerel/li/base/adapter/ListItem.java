@@ -1,0 +1,4 @@
+package obnerel.li.base.adapter;
+
+public interface ListItem {
+}

@@ -1,0 +1,4 @@
+package obnerel.li.framework.base;
+
+public interface Adapter {
+}
