@@ -19,7 +19,7 @@ import obnerel.li.net.http.HttpCallback;
 import obnerel.li.net.http.HttpResponse;
 import obnerel.li.net.http.HttpService;
 import obnerel.li.utils.AppInfoUtils;
-import obnerel.li.utils.CommonUtils;
+import obnerel.li.utils.JsonUtils;
 import obnerel.li.utils.StartupUtils;
 import obnerel.li.utils.StatisticsUtils;
 import obnerel.li.utils.UrlUtils;
@@ -52,7 +52,7 @@ public class XApplication extends Application {
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			language = settings.getString("country_code", "");
 			if (TextUtils.isEmpty(language) && language.length() != 2) {
-				HttpService httpService = (HttpService) CoreModule.getFactory().createInstance(HttpService.class);
+				HttpService httpService = (HttpService) CoreModule.getFactory().create(HttpService.class);
 				String url = UrlUtils.getUrl("/api/v3/country/sample_app_wjgl_si_android");
 				httpService.request(url, null, null, null, new HttpCallback() {
 					@Override
@@ -66,7 +66,7 @@ public class XApplication extends Application {
 
 						try {
 							object = new JSONObject(new String(response.getBody()));
-							code = CommonUtils.getInt(object, "code", -1);
+							code = JsonUtils.getInt(object, "code", -1);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

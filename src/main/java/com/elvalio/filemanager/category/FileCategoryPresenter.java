@@ -31,7 +31,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONObject;
 
-import obnerel.li.LibLocator;
+import obnerel.li.CoreModule;
 import obnerel.li.framework.impl.ListenerManager;
 import obnerel.li.framework.intf.TaskCallback;
 import obnerel.li.framework.intf.TaskManager;
@@ -343,7 +343,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     }
 
     private void initLists() {
-        this.taskManager = (TaskManager) LibLocator.getFactory().create(TaskManager.class);
+        this.taskManager = (TaskManager) CoreModule.getFactory().create(TaskManager.class);
         this.imageItems = new ArrayList<>();
         this.audioItems = new ArrayList<>();
         this.videoItems = new ArrayList<>();
@@ -1167,7 +1167,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
         if (fileItem == null) {
             return null;
         }
-        if (!StorageUtils.needsDocumentAccess(this.context, fileItem.getPath())) {
+        if (!StorageUtils.needsDocumentPermission(this.context, fileItem.getPath())) {
             return fileItem;
         }
         if (FileHandler.class.isAssignableFrom(fileItem.getClass())) {

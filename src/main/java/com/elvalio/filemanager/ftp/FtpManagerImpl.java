@@ -19,7 +19,7 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.json.JSONObject;
 
 import obnerel.li.util.ErrorReporter;
-import obnerel.li.util.JsonUtils;
+import obnerel.li.utils.JsonUtils;
 
 public class FtpManagerImpl implements TransferModel {
     private FtpServer server;

@@ -1,8 +1,8 @@
 package com.elvalio.filemanager.ftp;
 
-import obnerel.li.framework.base.Manager;
+import obnerel.li.framework.base.Component;
 
-public interface TransferModel extends Manager {
+public interface TransferModel extends Component {
     void setHomeDirectory(String homeDirectory);
     boolean isRunning();
     boolean start();

@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
         dataService = (AppDataService) ServiceLocator.getInstance().get(AppDataService.class);
         exitAd.registerAdListener();
         exitAd.showInterstitialAd();
-        AdManager adManager = (AdManager) AdFactory.getInstance().createInstance(AdManager.class);
+        AdManager adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_app_mgr"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_transfer"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_classify_item"), "main_create");

@@ -17,7 +17,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import obnerel.li.AdFactory;
-import obnerel.li.CoreFactory;
 import obnerel.li.ad.model.AdManager;
 import obnerel.li.permission.PermissionHelper;
 import obnerel.li.permission.PermissionRequest;
@@ -40,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.am);
         EventLogger.logEvent("splash", (JSONObject) null);
         dataService = (AppDataService) ServiceLocator.getInstance().get(AppDataService.class);
-        adManager = (AdManager) AdFactory.getInstance().createInstance(AdManager.class);
+        adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
         checkPermissionsAndStart();
     }
 
@@ -71,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (adLoader.isLoading()) {
                     pendingCount++;
                 }
-                TimeoutTask cfg = (TimeoutTask) CoreFactory.getInstance().createInstance(TimeoutTask.class);
+                TimeoutTask cfg = (TimeoutTask) AdFactory.getInstance().create(TimeoutTask.class);
                 if (cfg.start(splashDelayMillis, new TimeoutListener() {
                     @Override
                     public void onComplete() {

@@ -91,7 +91,7 @@ public class PackageUtils {
             return ;
         }
         PackageManager pm = context.getPackageManager();
-        long desiredFreeStorage = StorageUtils.getTotalStorageSize() - 1;
+        long desiredFreeStorage = StorageUtils.getTotalSize() - 1;
         final CountDownLatch latch = new CountDownLatch(1);
         try {
             Method mFreeStorage = pm.getClass().getDeclaredMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);

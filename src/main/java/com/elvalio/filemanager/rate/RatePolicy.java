@@ -1,8 +1,8 @@
 package com.elvalio.filemanager.rate;
 
-import obnerel.li.framework.base.Manager;
+import obnerel.li.framework.base.Component;
 
-public interface RatePolicy extends Manager {
+public interface RatePolicy extends Component {
 
     /**
      * 是否弹出评价框

@@ -18,7 +18,7 @@ import com.elvalio.filemanager.model.entry.FileItem;
 
 import java.util.List;
 
-import obnerel.li.async.task.TaskCallback;
+import obnerel.li.framework.intf.TaskCallback;
 import obnerel.li.permission.PermissionHelper;
 import obnerel.li.permission.PermissionStatus;
 
@@ -124,7 +124,7 @@ public class FileBrowserView extends BaseStorageView {
 
                 settings.execute(new TaskCallback() {
                     @Override
-                    public void runInBackground() {
+                    public void doInBackground() {
                         if (withDelay){
                             try {
                                 Thread.sleep( 2000 );
@@ -141,7 +141,7 @@ public class FileBrowserView extends BaseStorageView {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onComplete() {
                         showFiles();
                     }
                 });

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import obnerel.li.ad.model.AdMetrics;
-import obnerel.li.util.JsonUtil;
+import obnerel.li.utils.JsonUtils;
 
 /**
  * AppLovin 广告配置信息
@@ -32,11 +32,11 @@ public class AppLovinAdConfig implements AdMetrics
     public void parse(JSONObject json)
     {
         if (json == null) return;
-        adId = JsonUtil.getString(json, "id", "");
-        retryCount = JsonUtil.getInt(json, "retry_count", retryCount);
-        retryDelay = JsonUtil.getLong(json, "retry_delay_time", retryDelay);
+        adId = JsonUtils.getString(json, "id", "");
+        retryCount = JsonUtils.getInt(json, "retry_count", retryCount);
+        retryDelay = JsonUtils.getLong(json, "retry_delay_time", retryDelay);
         if (json.has("banner_size")) {
-           String size = JsonUtil.getString(json, "banner_size", "");
+           String size = JsonUtils.getString(json, "banner_size", "");
            switch (size) {
                case "BANNER":
                    bannerSize = AppLovinAdSize.BANNER;
@@ -46,7 +46,7 @@ public class AppLovinAdConfig implements AdMetrics
                    break;
            }
         }
-        maskRate = JsonUtil.getDouble(json, "mask_rate", maskRate);
+        maskRate = JsonUtils.getDouble(json, "mask_rate", maskRate);
     }
 
     @Override

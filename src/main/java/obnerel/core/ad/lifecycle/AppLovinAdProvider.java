@@ -27,16 +27,16 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import obnerel.core.AdRegistry;
+import obnerel.li.CoreModule;
 import obnerel.core.ad.applovin.AppLovinAdEntry;
 import obnerel.core.ad.applovin.AppLovinAdRequest;
 import obnerel.core.ad.applovin.AppLovinNativeAdEntry;
 import obnerel.li.ad.helper.AdEventReporter;
 import obnerel.li.ad.model.AdListener2;
 import obnerel.li.ad.model.AdStorage;
-import obnerel.li.util.DeviceUtil;
+import obnerel.li.utils.DeviceUtils;
 import obnerel.li.util.HashUtil;
-import obnerel.li.util.JsonUtil;
+import obnerel.li.utils.JsonUtils;
 
 /**
  * AppLovin 广告提供者
@@ -62,7 +62,7 @@ public class AppLovinAdProvider implements AdStorage {
 
     public AppLovinAdProvider() {
         // 获取SDK instance
-        sdk = AppLovinSdk.getInstance(AdRegistry.getContext());
+        sdk = AppLovinSdk.getInstance(CoreModule.getContext());
         // 创建Banner任务队列
         bannerQueue = new ArrayList<>();
     }
@@ -81,7 +81,7 @@ public class AppLovinAdProvider implements AdStorage {
     public boolean loadAd(String zoneId, AdListener2 listener) {
         if (TextUtils.isEmpty(zoneId)) return false;
         try {
-            final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtil.getDeviceId(AdRegistry.getContext()) + System.currentTimeMillis()), "interstitial", "request");
+            final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "interstitial", "request");
             AdEventReporter.reportEvent(sourceName, json);
             sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
@@ -92,7 +92,7 @@ public class AppLovinAdProvider implements AdStorage {
                     adEntry.listener = listener;
                     adEntry.json = json;
                     storeAd(adEntry, zoneId);
-                    JsonUtil.put(json, "action", "loaded");
+                    JsonUtils.put(json, "action", "loaded");
                     AdEventReporter.reportEvent(sourceName, json);
                     if (listener != null) listener.onAdLoaded();
                 }
@@ -103,8 +103,8 @@ public class AppLovinAdProvider implements AdStorage {
                 }
 
                 private void reportFailure(JSONObject json, int code, AdListener2 listener) {
-                    JsonUtil.put(json, "action", "failed");
-                    JsonUtil.put(json, "code", code);
+                    JsonUtils.put(json, "action", "failed");
+                    JsonUtils.put(json, "code", code);
                     AdEventReporter.reportEvent(sourceName, json);
                     if (listener != null) listener.onAdFailed(code);
                 }
@@ -122,13 +122,13 @@ public class AppLovinAdProvider implements AdStorage {
         if (!(adEntry instanceof AppLovinAdEntry)) return;
         JSONObject json = ((AppLovinAdEntry)adEntry).json;
         final AdListener2 listener = ((AppLovinAdEntry)adEntry).listener;
-        final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( AdRegistry.getContext() ), AdRegistry.getContext() );
+        final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( CoreModule.getContext() ), CoreModule.getContext() );
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener()
         {
             @Override
             public void adDisplayed(AppLovinAd ad)
             {
-                JsonUtil.put(json, "action", "impression");
+                JsonUtils.put(json, "action", "impression");
                 AdEventReporter.reportEvent(sourceName, json);
                 if (listener != null)
                     listener.onAdImpression();
@@ -137,7 +137,7 @@ public class AppLovinAdProvider implements AdStorage {
             @Override
             public void adHidden(AppLovinAd ad)
             {
-                JsonUtil.put(json, "action", "close");
+                JsonUtils.put(json, "action", "close");
                 AdEventReporter.reportEvent(sourceName, json);
                 if (listener != null)
                     listener.onAdClosed();
@@ -159,7 +159,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     private void onInterstitialClicked(JSONObject json, AdListener2 listener, AppLovinAd ad) {
-        JsonUtil.put(json, "action", "click");
+        JsonUtils.put(json, "action", "click");
         AdEventReporter.reportEvent(sourceName, json);
         if (listener != null) listener.onAdClicked();
     }
@@ -178,7 +178,7 @@ public class AppLovinAdProvider implements AdStorage {
     public boolean removeAd(String zoneId, AdListener2 listener) {
         try {
             if (TextUtils.isEmpty(zoneId)) return false;
-            JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtil.getDeviceId(AdRegistry.getContext()) + System.currentTimeMillis()), "native", "request");
+            JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "native", "request");
             AdEventReporter.reportEvent(sourceName, json);
 
             AppLovinNativeAdService service;
@@ -194,13 +194,13 @@ public class AppLovinAdProvider implements AdStorage {
 
                         @Override
                         public void onNativeAdImagesPrecached(AppLovinNativeAd precached) {
-                            JsonUtil.put(json, "action", "image_render_success");
+                            JsonUtils.put(json, "action", "image_render_success");
                             AdEventReporter.reportEvent(sourceName, json);
                         }
 
                         @Override
                         public void onNativeAdVideoPreceached(AppLovinNativeAd appLovinNativeAd) {
-                            JsonUtil.put(json, "action", "video_render_success");
+                            JsonUtils.put(json, "action", "video_render_success");
                             AdEventReporter.reportEvent(sourceName, json);
 
                             AppLovinNativeAdEntry adEntry = new AppLovinNativeAdEntry();
@@ -208,20 +208,20 @@ public class AppLovinAdProvider implements AdStorage {
                             adEntry.listener = listener;
                             adEntry.json = json;
                             storeAd(adEntry, zoneId);
-                            JsonUtil.put(json, "action", "loaded");
+                            JsonUtils.put(json, "action", "loaded");
                             AdEventReporter.reportEvent(sourceName, json);
                             if (listener != null) listener.onAdLoaded();
                         }
 
                         @Override
                         public void onNativeAdImagePrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
-                            JsonUtil.put(json, "action", "image_render_fail");
+                            JsonUtils.put(json, "action", "image_render_fail");
                             AdEventReporter.reportEvent(sourceName, json);
                         }
 
                         @Override
                         public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
-                            JsonUtil.put(json, "action", "image_render_fail");
+                            JsonUtils.put(json, "action", "image_render_fail");
                             AdEventReporter.reportEvent(sourceName, json);
                         }
                     });
@@ -233,8 +233,8 @@ public class AppLovinAdProvider implements AdStorage {
                 }
 
                 private void reportFailure(JSONObject json, int code, AdListener2 listener) {
-                    JsonUtil.put(json, "action", "failed");
-                    JsonUtil.put(json, "code", code);
+                    JsonUtils.put(json, "action", "failed");
+                    JsonUtils.put(json, "code", code);
                     AdEventReporter.reportEvent(sourceName, json);
                     if (listener != null) listener.onAdFailed(code);
                 }
@@ -305,13 +305,13 @@ public class AppLovinAdProvider implements AdStorage {
         String zoneId = request.zoneId;
         final AdListener2 listener = request.listener;
         AppLovinAdSize adSize = request.adSize;
-        final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtil.getDeviceId(AdRegistry.getContext()) + System.currentTimeMillis()), "banner", "request");
+        final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "banner", "request");
         AdEventReporter.reportEvent(sourceName, json);
-        final AppLovinAdView adView = new AppLovinAdView(adSize, AdRegistry.getContext());
+        final AppLovinAdView adView = new AppLovinAdView(adSize, CoreModule.getContext());
         adView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
-                JsonUtil.put(json, "action", "loaded");
+                JsonUtils.put(json, "action", "loaded");
                 AdEventReporter.reportEvent(sourceName, json);
                 storeAd(adView, zoneId);
                 if (listener != null) listener.onAdLoaded();
@@ -325,8 +325,8 @@ public class AppLovinAdProvider implements AdStorage {
             }
 
             private void reportFailure(JSONObject json, int code, AdListener2 listener) {
-                JsonUtil.put(json, "action", "failed");
-                JsonUtil.put(json, "code", code);
+                JsonUtils.put(json, "action", "failed");
+                JsonUtils.put(json, "code", code);
                 AdEventReporter.reportEvent(sourceName, json);
                 if (listener != null) listener.onAdFailed(code);
                 bannerLoading = false;
@@ -338,7 +338,7 @@ public class AppLovinAdProvider implements AdStorage {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd)
             {
-                JsonUtil.put(json, "action", "impression");
+                JsonUtils.put(json, "action", "impression");
                 AdEventReporter.reportEvent(sourceName, json);
                 if (listener != null)
                     listener.onAdImpression();
@@ -347,7 +347,7 @@ public class AppLovinAdProvider implements AdStorage {
             @Override
             public void adHidden(AppLovinAd appLovinAd)
             {
-                JsonUtil.put(json, "action", "hidden");
+                JsonUtils.put(json, "action", "hidden");
                 AdEventReporter.reportEvent(sourceName, json);
                 if (listener != null)
                     listener.onAdClosed();
@@ -364,7 +364,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     private void onBannerClicked(JSONObject json, AdListener2 listener, AppLovinAd ad) {
-        JsonUtil.put(json, "action", "click");
+        JsonUtils.put(json, "action", "click");
         AdEventReporter.reportEvent(sourceName, json);
         if (listener != null) listener.onAdClicked();
     }

@@ -43,7 +43,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import obnerel.li.LibCore;
+import obnerel.li.CoreModule;
 import obnerel.li.ad.bean.AppLovinNativeAdHolder;
 import obnerel.li.ad.model.AdData;
 import obnerel.li.ad.model.AdManager;
@@ -65,7 +65,7 @@ public class AdViews{
      * 包括 native，interstitial，banner
      */
     public static boolean isAdReady(AdData adData){
-        AdManager adManager = LibCore.getFactory().create(AdManager.class);
+        AdManager adManager = CoreModule.getFactory().create(AdManager.class);
         boolean isReady = false;
         int count = 0;
         if ("native".equals(adData.getType())) {
@@ -124,7 +124,7 @@ public class AdViews{
             if (albumAdView != null) {
                 albumAdView.removeView(admobAdView);
             }
-            InterceptFrameLayout contentView = new InterceptFrameLayout(LibCore.getContext());
+            InterceptFrameLayout contentView = new InterceptFrameLayout(CoreModule.getContext());
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -169,7 +169,7 @@ public class AdViews{
     public static boolean showAdIfReady(AdData adData) {
         boolean isShown = false;
         if (adData != null && canShowAd(adData)) {
-            AdManager adManager = LibCore.getFactory().create(AdManager.class);
+            AdManager adManager = CoreModule.getFactory().create(AdManager.class);
             if (adManager.canShow(adData)) {
                 isShown = true;
                 currentAd = adData;
@@ -231,7 +231,7 @@ public class AdViews{
             return false;
         }
         boolean isReady = false;
-        AdManager adManager = LibCore.getFactory().create(AdManager.class);
+        AdManager adManager = CoreModule.getFactory().create(AdManager.class);
         if (adManager.canShow(adData)) {
             isReady = true;
         }
@@ -283,7 +283,7 @@ public class AdViews{
      * 创建Admob Nativead 数据。
      */
     public static View createAdMobView(UnifiedNativeAd nativeAd) {
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) View.inflate(LibCore.getContext(), R.layout.layout_admob_native_ad, null);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) View.inflate(CoreModule.getContext(), R.layout.layout_admob_native_ad, null);
         // Set the media view.
         adView.setMediaView(adView.findViewById(R.id.ad_media));
 
@@ -333,9 +333,9 @@ public class AdViews{
         if(null == ad) return null;
         //解除广告绑定
         ad.unregisterView();
-        View contentView = LayoutInflater.from(LibCore.getContext()).inflate(R.layout.layout_facebook_native_ad, null);
+        View contentView = LayoutInflater.from(CoreModule.getContext()).inflate(R.layout.layout_facebook_native_ad, null);
         LinearLayout adChoicesContainer = contentView.findViewById(R.id.ad_choices_container);
-        AdChoicesView adChoicesView = new AdChoicesView(LibCore.getContext(), ad, true);
+        AdChoicesView adChoicesView = new AdChoicesView(CoreModule.getContext(), ad, true);
         adChoicesContainer.addView(adChoicesView);
 
         // Create native UI using the ad metadata.
@@ -368,9 +368,9 @@ public class AdViews{
     public static View createAppLovinView(AppLovinNativeAdHolder holder) {
         if(null == holder) return null;
         AppLovinNativeAd ad = holder.ad;
-        AppLovinNativeAdService service = AppLovinSdk.getInstance(LibCore.getContext()).getNativeAdService();
+        AppLovinNativeAdService service = AppLovinSdk.getInstance(CoreModule.getContext()).getNativeAdService();
         if(null == ad || null == service) return null;
-        View contentView = LayoutInflater.from(LibCore.getContext()).inflate(R.layout.layout_applovin_native_ad, null);
+        View contentView = LayoutInflater.from(CoreModule.getContext()).inflate(R.layout.layout_applovin_native_ad, null);
         FrameLayout containerFrameLayout = contentView.findViewById(R.id.fl_content);
         ImageView ivIcon = contentView.findViewById(R.id.native_ad_icon);
         TextView tvTitle = contentView.findViewById(R.id.native_ad_title);
@@ -381,14 +381,14 @@ public class AdViews{
         btnCallToAction.setClickable(false);
         if (!TextUtils.isEmpty(ad.getTitle())) tvTitle.setText(ad.getTitle());
         if (!TextUtils.isEmpty(ad.getDescriptionText())) tvBody.setText(ad.getDescriptionText());
-        AppLovinSdkUtils.safePopulateImageView(ivIcon, Uri.parse(ad.getIconUrl()), AppLovinSdkUtils.dpToPx(LibCore.getContext(), 50));
+        AppLovinSdkUtils.safePopulateImageView(ivIcon, Uri.parse(ad.getIconUrl()), AppLovinSdkUtils.dpToPx(CoreModule.getContext(), 50));
         if (!TextUtils.isEmpty(ad.getCtaText())) btnCallToAction.setText(ad.getCtaText());
 
-        InlineCarouselCardMediaView inlineCarouselCardMediaView = new InlineCarouselCardMediaView(LibCore.getContext());
+        InlineCarouselCardMediaView inlineCarouselCardMediaView = new InlineCarouselCardMediaView(CoreModule.getContext());
         inlineCarouselCardMediaView.setAd(ad);
         CardState applovinItemState = new CardState();
         inlineCarouselCardMediaView.setCardState(applovinItemState);
-        inlineCarouselCardMediaView.setSdk(AppLovinSdk.getInstance(LibCore.getContext()));
+        inlineCarouselCardMediaView.setSdk(AppLovinSdk.getInstance(CoreModule.getContext()));
         inlineCarouselCardMediaView.setUiHandler(new Handler(Looper.getMainLooper()));
         inlineCarouselCardMediaView.init();
         inlineCarouselCardMediaView.start();
@@ -409,7 +409,7 @@ public class AdViews{
      * 广告点击，
      */
     private static void onAppLovinClick(AppLovinNativeAd ad, AppLovinNativeAdHolder holder, View v){
-        ad.launchClickTarget(LibCore.getContext());
+        ad.launchClickTarget(CoreModule.getContext());
         JsonUtils.put(holder.eventData, "action", "clicked");
         AdEventReporter.reportEvent("applovin", holder.eventData);
         if (holder.listener != null) {

@@ -30,14 +30,14 @@ import com.elvalio.filemanager.view.ScanAnimationView;
 
 import java.util.List;
 
-import obnerel.li.AppContainer;
+import obnerel.li.AdFactory;
 import obnerel.li.ad.model.AdData;
 import obnerel.li.permission.DeniedPermission;
 import obnerel.li.permission.PermissionHelper;
-import obnerel.li.tool.task.AdLoader;
-import obnerel.li.tool.task.LoadCallback;
+import obnerel.li.framework.intf.TaskCallback;
+import obnerel.li.framework.intf.TaskManager;
 import obnerel.li.util.EventTracker;
-import obnerel.li.util.StorageInfo;
+import obnerel.li.utils.StorageUtils;
 
 public class CleanFragment extends BaseFragment {
 
@@ -80,7 +80,7 @@ public class CleanFragment extends BaseFragment {
     ScanListener scanListener;
     AppDataService junkRepository;
     DirectoryListener junkListener;
-    AdLoader adLoader;
+    TaskManager adLoader;
     long usedSize;
     boolean scanFinished = false;
 
@@ -105,7 +105,7 @@ public class CleanFragment extends BaseFragment {
     protected void initViews(View v) {
         cleanManager = (CleanManager) ServiceLocator.getInstance().getService(CleanManager.class);
         junkRepository = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        adLoader = (AdLoader) AppContainer.getInstance().getService(AdLoader.class);
+        adLoader = AdFactory.getInstance().create(TaskManager.class);
         viewPager = m().findViewById(R.id.mi);
     }
 
@@ -154,8 +154,8 @@ public class CleanFragment extends BaseFragment {
         }
 
 
-        float total = (float) StorageInfo.getTotalSize();
-        float free = (float) StorageInfo.getAvailableSize();
+        float total = (float) StorageUtils.getTotalSize();
+        float free = (float) StorageUtils.getAvailableSize();
         usedSize = (long) (total - free);
         String fileSize = Formatter.formatFileSize(m(), (long) total);
         String uesedSize1 = Formatter.formatFileSize(m(), usedSize);
@@ -285,7 +285,7 @@ public class CleanFragment extends BaseFragment {
     }
 
     private void loadJunkSizes() {
-        LoadCallback loadCallback = new LoadCallback() {
+        TaskCallback loadCallback = new TaskCallback() {
             long photoSize = 0;
             long videoSize = 0;
             long appSize = 0;
@@ -311,7 +311,7 @@ public class CleanFragment extends BaseFragment {
             }
 
             @Override
-            public void onPostExecute() {
+            public void onComplete() {
                 if (m() == null) {
                     return;
                 }
@@ -324,7 +324,7 @@ public class CleanFragment extends BaseFragment {
             }
 
             @Override
-            public void handleMessage(Message msg) {
+            public void onMessage(Message msg) {
 
             }
         };

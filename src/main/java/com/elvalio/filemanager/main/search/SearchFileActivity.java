@@ -23,18 +23,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import obnerel.li.ServiceRegistry;
-import obnerel.li.thread.task.AsyncCallback;
-import obnerel.li.thread.task.AsyncRunner;
+import obnerel.li.AdFactory;
+import obnerel.li.framework.intf.TaskCallback;
+import obnerel.li.framework.intf.TaskManager;
 import obnerel.li.util.Analytics;
-import obnerel.li.util.JsonUtils;
+import obnerel.li.utils.JsonUtils;
 
 public class SearchFileActivity extends BaseActivity {
 
     private AppDataService fileSearcher;
     private DirectoryListener listCallback;
     private List<FileItem> searchResults;
-    private AsyncRunner asyncRunner;
+    private TaskManager asyncRunner;
 
     private String rootPath;
     private String currentPath;
@@ -154,7 +154,7 @@ public class SearchFileActivity extends BaseActivity {
         // show the view as a search result list
         fileView.setType(4098);
 
-        asyncRunner = ServiceRegistry.getInstance().get(AsyncRunner.class);
+        asyncRunner = AdFactory.getInstance().create(TaskManager.class);
     }
 
     private void logResult(int result)
@@ -175,14 +175,14 @@ public class SearchFileActivity extends BaseActivity {
     }
 
     private void search(final String query) {
-        asyncRunner.run(new AsyncCallback() {
+        asyncRunner.execute(new TaskCallback() {
             @Override
             public void doInBackground() {
                 searchResults = fileSearcher.search(query, 1);
             }
 
             @Override
-            public void onPostExecute() {
+            public void onComplete() {
                 if (tvMessageNoData == null) return;
                 hideProgress();
                 fileView.setListItem(searchResults);

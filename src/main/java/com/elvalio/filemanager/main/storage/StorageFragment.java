@@ -22,7 +22,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import obnerel.li.util.StorageUtils;
+import obnerel.li.utils.StorageUtils;
 
 public class StorageFragment extends BaseFragment {
 

@@ -4,10 +4,10 @@ import com.elvalio.filemanager.main.classify.model.ClassifyGroup;
 
 import java.util.List;
 
-import obnerel.li.framework.base.Callback;
-import obnerel.li.framework.base.Manager;
+import obnerel.li.framework.base.Component;
+import obnerel.li.framework.base.ListenerHolder;
 
-public interface AppDataService extends Manager, Callback<DirectoryListener> {
+public interface AppDataService extends Component, ListenerHolder<DirectoryListener> {
     void loadChildren(FileItem parent, DirectoryListener listener);
     List<FileItem> listByPath(String path, int filter);
     List<FileItem> listChildren(FileItem parent, int filter);

@@ -19,7 +19,7 @@ import com.elvalio.filemanager.main.out.view.TickProgressView;
 import org.json.JSONObject;
 
 import obnerel.li.utils.ErrorReporter;
-import obnerel.li.utils.JsonHelper;
+import obnerel.li.utils.JsonUtils;
 import obnerel.li.xout.ui.base.BaseOutActivity;
 
 @Deprecated
@@ -51,7 +51,7 @@ public class AntivirusActivity extends BaseOutActivity {
       public void onClick(View view) {
         finish();
         JSONObject j = new JSONObject();
-        JsonHelper.putString(j, "close_button", "iv_close");
+        JsonUtils.put(j, "close_button", "iv_close");
         ErrorReporter.report(getScene(), "close" , j);
       }
     });

@@ -14,7 +14,7 @@ import com.freefilemanager.explorer.R;
 import org.json.JSONObject;
 
 import obnerel.li.util.ErrorReporter;
-import obnerel.li.util.JsonUtils;
+import obnerel.li.utils.JsonUtils;
 import obnerel.li.xout.base.activity.BaseOutActivity;
 import obnerel.li.xout.util.ScreenUtils;
 

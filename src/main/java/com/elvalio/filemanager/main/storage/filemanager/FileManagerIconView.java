@@ -20,7 +20,7 @@ import com.elvalio.filemanager.core.data.model.FolderItem;
 
 import java.util.HashMap;
 
-import obnerel.li.utils.FileNameUtils;
+import obnerel.li.utils.FileUtils;
 import obnerel.li.utils.FileTypeUtils;
 import obnerel.li.xui.image.ImageLoaderHelper;
 
@@ -203,13 +203,13 @@ public class FileManagerIconView extends FrameLayout {
                     });
                     break;
                 case 4100:
-                    if (iconTable.containsKey(FileNameUtils.getExtension(info.getName()))) {
+                    if (iconTable.containsKey(FileUtils.getExtension(info.getName()))) {
                         drawable.setColor(context.getResources().getColor(R.color.eh));
                         labelView.setText("？");
 
                         String fileName = info.getName();
                         if (!TextUtils.isEmpty(fileName)) {
-                            String extName = FileNameUtils.getExtension(fileName);
+                            String extName = FileUtils.getExtension(fileName);
                             if (!TextUtils.isEmpty(extName)) {
                                 IconStyle s = iconTable.get(extName);
                                 if (s != null) {

@@ -19,9 +19,9 @@ import com.elvalio.filemanager.core.storage.api.FileItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import obnerel.li.ServiceFactory;
-import obnerel.li.service.timer.DelayTimer;
-import obnerel.li.service.timer.TimerListener;
+import obnerel.li.AdFactory;
+import obnerel.li.task.intf.TimeoutListener;
+import obnerel.li.task.intf.TimeoutTask;
 import obnerel.li.utils.FileUtils;
 import obnerel.li.utils.StorageUtils;
 
@@ -144,7 +144,7 @@ public class FileManagerNavigationView extends FrameLayout {
         currentFile = item;
 
         ((ImageView)storageView.findViewById(R.id.g_)).setBackgroundResource(
-                item.getPath().equals(StorageUtils.getPrimaryStoragePath()) ? R.drawable.hu : R.drawable.hv);
+                item.getPath().equals(StorageUtils.getStoragePath()) ? R.drawable.hu : R.drawable.hv);
         ((TextView)storageView.findViewById(R.id.m2)).setText(getDisplayName(context, item.getPath()));
         ((ImageView)storageView.findViewById(R.id.gc)).setVisibility(StorageUtils.hasMultipleStorages(ServiceLocator.getStorages()) ? View.VISIBLE : View.GONE);
 
@@ -174,8 +174,8 @@ public class FileManagerNavigationView extends FrameLayout {
         ((TextView)itemView.findViewById(R.id.m2)).setText(item.getName());
         itemView.setTag(item);
         itemContainer.addView(itemView);
-        DelayTimer runner = (DelayTimer) ServiceFactory.getInstance().createInstance(DelayTimer.class);
-        TimerListener task = new TimerListener() {
+        TimeoutTask runner = AdFactory.getInstance().create(TimeoutTask.class);
+        TimeoutListener task = new TimeoutListener() {
             @Override
             public void onComplete() {
                 scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
@@ -220,7 +220,7 @@ public class FileManagerNavigationView extends FrameLayout {
             return null;
         }
 
-        if (file.equals(StorageUtils.getPrimaryStoragePath())) {
+        if (file.equals(StorageUtils.getStoragePath())) {
             return context.getResources().getString(R.string.e_);
         }
 

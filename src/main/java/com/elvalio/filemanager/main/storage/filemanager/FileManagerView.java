@@ -43,11 +43,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obnerel.li.util.Analytics;
-import obnerel.li.util.DateFormatter;
-import obnerel.li.util.FileHelper;
-import obnerel.li.util.FileIO;
 import obnerel.li.util.MimeTypes;
 import obnerel.li.util.StreamConfig;
+import obnerel.li.utils.FileUtils;
+import obnerel.li.utils.StorageUtils;
+import obnerel.li.utils.TimeUtils;
 
 public class FileManagerView
         extends FrameLayout
@@ -496,7 +496,7 @@ public class FileManagerView
 
         final FileChooserDialog chooser = new FileChooserDialog(context);
         AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        chooser.setInitialDirectory(appDataService.getFileItem(FileHelper.getRootPath()));
+        chooser.setInitialDirectory(appDataService.getFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
             @Override
@@ -515,10 +515,10 @@ public class FileManagerView
 
                                 AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
                                 FileItem mmItem = appDataService.getWritableItem(item);
-                                if (FileHelper.needsDocumentPermission(context, current.getPath())) {
+                                if (StorageUtils.needsDocumentPermission(context, current.getPath())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
                                     confirmDialog.setMessage(context.getResources()
-                                            .getString(R.string.dj, FileHelper.getStorageName(context, item.getPath())));
+                                            .getString(R.string.dj, StorageUtils.getStorageName(context, item.getPath())));
                                     confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -551,7 +551,7 @@ public class FileManagerView
                                     pendingItems = new ArrayList<FileItem>();
                                     pendingItems.add(current);
                                     setPending(4097, pendingItems, item.getName(), item);
-                                    if (item.renameTo(FileIO.join(current.getPath(), item.getName()))) {
+                                    if (item.renameTo(FileUtils.join(current.getPath(), item.getName()))) {
                                         count++;
                                     } else {
                                         performPending();
@@ -580,7 +580,7 @@ public class FileManagerView
         setDisplayType(4099);
         final FileChooserDialog chooser = new FileChooserDialog(context);
         AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        chooser.setInitialDirectory(appDataService.getFileItem(FileHelper.getRootPath()));
+        chooser.setInitialDirectory(appDataService.getFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
             @Override
@@ -598,10 +598,10 @@ public class FileManagerView
                             current.getPath();
 
                             if (item != null) {
-                                if (FileHelper.needsDocumentPermission(getContext(), current.getPath())) {
+                                if (StorageUtils.needsDocumentPermission(getContext(), current.getPath())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
                                     confirmDialog.setMessage(context.getResources()
-                                            .getString(R.string.dj, FileHelper.getStorageName(context, item.getPath())));
+                                            .getString(R.string.dj, StorageUtils.getStorageName(context, item.getPath())));
                                     confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -634,7 +634,7 @@ public class FileManagerView
                                     pendingItems = new ArrayList<FileItem>();
                                     pendingItems.add(item);
                                     setPending(4098, pendingItems, item.getName(), current);
-                                    int code = item.copyTo(FileIO.join(current.getPath(), item.getName()));
+                                    int code = item.copyTo(FileUtils.join(current.getPath(), item.getName()));
                                     if (code == 200) {
                                         count++;
                                     } else {
@@ -710,7 +710,7 @@ public class FileManagerView
                 if (noItem != null && isNoItem) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
                     confirmDialog.setMessage(context.getResources()
-                            .getString(R.string.dj, FileHelper.getStorageName(context, noItem.getPath())));
+                            .getString(R.string.dj, StorageUtils.getStorageName(context, noItem.getPath())));
                     confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -800,8 +800,8 @@ public class FileManagerView
                     R.string.dc,
                     item.getName(),
                     item.getParent().getPath(),
-                    DateFormatter.format(item.getLastModified()),
-                    FileHelper.formatSize(item.getSize(), true),
+                    TimeUtils.formatTime(item.getLastModified()),
+                    StorageUtils.formatSize(item.getSize(), true),
                     folderCount,
                     fileCount
             ));
@@ -834,7 +834,7 @@ public class FileManagerView
             info = Html.fromHtml((String) getResources().getString(
                     R.string.db,
                     items.get(0).getParent().getPath(),
-                    FileHelper.formatSize(size, true),
+                    StorageUtils.formatSize(size, true),
                     folderCount,
                     fileCount
             ));
@@ -887,7 +887,7 @@ public class FileManagerView
                         if (mmItem == null) {
                             ConfirmDialog confirmDialog = new ConfirmDialog(context);
                             confirmDialog.setMessage(context.getResources()
-                                    .getString(R.string.dj, FileHelper.getStorageName(context, item.getPath())));
+                                    .getString(R.string.dj, StorageUtils.getStorageName(context, item.getPath())));
                             confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -917,7 +917,7 @@ public class FileManagerView
                             setPending(4102, pendingItems, name, null);
                             if (recycleView.getCheckItemList() != null && !item.getParent().getPath().isEmpty()) {
                                 String path = item.getParent().getPath();
-                                String newPath = FileIO.join(path, name);
+                                String newPath = FileUtils.join(path, name);
                                 if (item.renameTo(newPath)) {
                                     ServiceLocator.getInstance().getService(AppDataService.class);
                                     Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.di), Toast.LENGTH_SHORT).show();
@@ -1080,7 +1080,7 @@ public class FileManagerView
             return;
         boolean copyResult = copyRecursive(src.isDirectory(), src.getPath(), dest.getPath(), name);
         if (copyResult) {
-            if (FileHelper.needsDocumentPermission(context, src.getPath())) {
+            if (StorageUtils.needsDocumentPermission(context, src.getPath())) {
                 a_2 file = SafUtils.getDocumentFileByPath(context, src.getPath());
                 if (file != null) {
                     if (file.g()) {
@@ -1123,7 +1123,7 @@ public class FileManagerView
         File inputFile = new File(inputPath);
 
         // Destinations that need document access are written through document files
-        if (FileHelper.needsDocumentPermission(context, outputPath)) {
+        if (StorageUtils.needsDocumentPermission(context, outputPath)) {
             a_2 file = SafUtils.getDocumentFileByPath(context, outputPath);
             if (file == null) {
                 return false;
@@ -1157,8 +1157,8 @@ public class FileManagerView
                 }
             }
         } else {
-            String path = FileIO.join(outputPath, name);
-            copyResult = FileIO.copy(inputPath, path);
+            String path = FileUtils.join(outputPath, name);
+            copyResult = FileUtils.copy(inputPath, path);
         }
         return copyResult;
     }
@@ -1174,7 +1174,7 @@ public class FileManagerView
             } else {
                 return false;
             }
-            if (FileHelper.needsDocumentPermission(context, dest)) {
+            if (StorageUtils.needsDocumentPermission(context, dest)) {
                 String path = dest;
                 a_2 target = SafUtils.getDocumentFileByPath(context, path);
 
@@ -1220,7 +1220,7 @@ public class FileManagerView
             return;
         if (TextUtils.isEmpty(name))
             return;
-        String path = FileIO.getParent(item.getPath());
+        String path = FileUtils.getParent(item.getPath());
         String newPath = path + File.separator + name;
         if (item.renameTo(name)) {
             Toast.makeText(context, context.getResources().getString(R.string.fn), Toast.LENGTH_LONG).show();

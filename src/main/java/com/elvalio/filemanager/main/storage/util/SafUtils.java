@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.support.v4.e.a_2;
 import android.text.TextUtils;
 
-import obnerel.li.util.AppUtils;
 import obnerel.li.util.EncodeUtils;
-import obnerel.li.util.VolumeUtils;
+import obnerel.li.utils.AppUtils;
+import obnerel.li.utils.StorageUtils;
 
 public class SafUtils {
     public static void openDocumentTree(Activity activity) {
@@ -63,7 +63,7 @@ public class SafUtils {
             return null;
         }
 
-        String[] volumes = VolumeUtils.getVolumePaths(context);
+        String[] volumes = StorageUtils.getStoragePaths(context);
 
         if (volumes == null) {
             return null;
@@ -131,7 +131,7 @@ public class SafUtils {
             return false;
         }
 
-        String[] volumes = VolumeUtils.getVolumePaths(context);
+        String[] volumes = StorageUtils.getStoragePaths(context);
 
         if (volumes == null) {
             return false;

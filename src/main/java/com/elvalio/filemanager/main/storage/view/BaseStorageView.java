@@ -7,15 +7,15 @@ import android.widget.ProgressBar;
 
 import com.freefilemanager.explorer.R;
 
-import obnerel.li.ModuleFactory;
-import obnerel.li.core.config.ConfigManager;
+import obnerel.li.AdFactory;
+import obnerel.li.framework.intf.TaskManager;
 
 public abstract class BaseStorageView extends FrameLayout {
     protected Context context = null;
     protected Activity activity = null;
     protected boolean needWork = false;
     private boolean detached = false;
-    protected ConfigManager settings;
+    protected TaskManager settings;
 
     private ProgressBar loadingBar;
 
@@ -54,8 +54,8 @@ public abstract class BaseStorageView extends FrameLayout {
 
     private void setupWorkspace() {
         setNeedWork(true);
-        settings = (ConfigManager)
-                ModuleFactory.getInstance().create(ConfigManager.class);
+        settings = (TaskManager)
+                AdFactory.getInstance().create(TaskManager.class);
     }
 
     @Override

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obnerel.li.util.EventLogger;
-import obnerel.li.util.FileUtils;
-import obnerel.li.util.VolumeUtils;
+import obnerel.li.utils.FileUtils;
+import obnerel.li.utils.StorageUtils;
 
 public class StorageFileView extends BaseStorageView {
 
@@ -185,7 +185,7 @@ public class StorageFileView extends BaseStorageView {
                             // No write access yet: ask the user to grant the volume through the document tree picker
                             final ConfirmDialog confirmDialog = new ConfirmDialog(context);
                             confirmDialog.setMessageText(context.getResources().getString(R.string.dj,
-                                    VolumeUtils.getVolumeName(context, fileItem.getPath())));
+                                    StorageUtils.getStorageName(context, fileItem.getPath())));
                             confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                                 @Override

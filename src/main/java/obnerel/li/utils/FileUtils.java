@@ -1,0 +1,69 @@
+package obnerel.li.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+import obnerel.li.util.StreamConfig;
+
+public class FileUtils {
+    public static String getFileName(String path) {
+        int index = path.lastIndexOf('/');
+        return index < 0 ? path : path.substring(index + 1);
+    }
+
+    /**
+     * 小写扩展名，不含点；没有时为空串。
+     */
+    public static String getExtension(String name) {
+        String fileName = getFileName(name);
+        int index = fileName.lastIndexOf('.');
+        return index < 0 ? "" : fileName.substring(index + 1).toLowerCase(Locale.US);
+    }
+
+    public static String getParent(String path) {
+        return new File(path).getParent();
+    }
+
+    public static String join(String parent, String name) {
+        return parent.endsWith("/") ? parent + name : parent + "/" + name;
+    }
+
+    public static boolean createDirectory(String parent, String name) {
+        return new File(parent, name).mkdir();
+    }
+
+    /**
+     * 复制文件或整个文件夹。
+     */
+    public static boolean copy(String src, String dst) {
+        File source = new File(src);
+        if (source.isDirectory()) {
+            File target = new File(dst);
+            if (!target.isDirectory() && !target.mkdirs()) {
+                return false;
+            }
+            String[] names = source.list();
+            for (int i = 0; names != null && i < names.length; i++) {
+                if (!copy(join(src, names[i]), join(dst, names[i]))) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[StreamConfig.BUFFER_SIZE];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
