@@ -78,7 +78,7 @@ public class CommonRateDialog extends BaseDialog {
         prefs.edit().putBoolean("has_alert_rate_window", true).apply();
         int display = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         prefs.edit().putInt("alert_time", display).apply();
-        EventLogger.log("rate", "show", null);
+        EventLogger.logEvent("rate", "show", null);
 
     }
 
@@ -171,7 +171,7 @@ public class CommonRateDialog extends BaseDialog {
             Toast.makeText(context, context.getResources().getText(R.string.fm), Toast.LENGTH_SHORT).show();
         }
         prefs.edit().putBoolean("has_rate", true).apply();
-        EventLogger.log("rate", "star:" + rating, null);
+        EventLogger.logEvent("rate", "star:" + rating, null);
         dismiss();
     }
 

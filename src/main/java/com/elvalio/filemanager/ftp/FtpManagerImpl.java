@@ -18,7 +18,7 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.json.JSONObject;
 
-import obnerel.li.util.ErrorReporter;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.util.JsonUtils;
 
 public class FtpManagerImpl implements TransferModel {
@@ -36,7 +36,7 @@ public class FtpManagerImpl implements TransferModel {
     @Override
     public boolean start() {
 
-        ErrorReporter.report("transfer", "start", null);
+        EventLogger.logEvent("transfer", "start", null);
         serverFactory = new FtpServerFactory();
         long time1 = System.currentTimeMillis();
 
@@ -69,12 +69,12 @@ public class FtpManagerImpl implements TransferModel {
             this.host = host;
 
             JsonUtils.put(reportParam, "result", "succ");
-            ErrorReporter.report("transfer", "result", reportParam);
+            EventLogger.logEvent("transfer", "result", reportParam);
         } catch (FtpException e) {
             e.printStackTrace();
             JsonUtils.put(reportParam, "result", "fail");
             JsonUtils.put(reportParam, "failreason", e.getMessage());
-            ErrorReporter.report("transfer", "result", reportParam);
+            EventLogger.logEvent("transfer", "result", reportParam);
         }
         long time2 = System.currentTimeMillis();
         Log.i("FtpManagerImpl", "startTime: " + (time2 - time1));

@@ -207,19 +207,19 @@ public class MainActivity extends BaseActivity {
                 return;
             case R.id.kz:
                 openActivity(AppManagerActivity.class);
-                EventLogger.log("menu", "app_mgr", null);
+                EventLogger.logEvent("menu", "app_mgr", null);
                 return;
             case R.id.m3:
                 openActivity(FileTransportActivity.class);
-                EventLogger.log("menu", "transfer", null);
+                EventLogger.logEvent("menu", "transfer", null);
                 return;
             case R.id.lt:
                 AppStoreUtils.openUrl(this, "https://privacy-policy.example/home");
-                EventLogger.log("menu", "privacy_statement", null);
+                EventLogger.logEvent("menu", "privacy_statement", null);
                 return;
             case R.id.gn:
                 openActivity(SearchFileActivity.class);
-                EventLogger.log("search", "search", null);
+                EventLogger.logEvent("search", "search", null);
                 break;
             case R.id.go:
                 sortMenu.showBelow(iv_sort, 0, 0);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
 
     private void openDrawer(View v) {
         drawerLayout.e(Gravity.START);
-        EventLogger.log("menu", "menu", null);
+        EventLogger.logEvent("menu", "menu", null);
     }
 
     private void reportPageDuration() {
@@ -259,13 +259,13 @@ public class MainActivity extends BaseActivity {
         JsonUtils.put(data, "millisecond", System.currentTimeMillis() - pageStartTime);
         switch (lastPage) {
             case 0:
-                EventLogger.log("clear", "duration", data);
+                EventLogger.logEvent("clear", "duration", data);
                 break;
             case 1:
-                EventLogger.log("browse", "duration", data);
+                EventLogger.logEvent("browse", "duration", data);
                 break;
             case 2:
-                EventLogger.log("storage", "duration", data);
+                EventLogger.logEvent("storage", "duration", data);
                 break;
             default:
                 break;

@@ -14,8 +14,6 @@ import com.yanzhenjie.permission.f_2;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
 import obnerel.li.AdFactory;
 import obnerel.li.CoreFactory;
 import obnerel.li.ad.model.AdManager;
@@ -38,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.am);
-        EventLogger.logEvent("splash", (JSONObject) null);
+        EventLogger.logEvent("splash", null, null);
         dataService = (AppDataService) ServiceLocator.getInstance().get(AppDataService.class);
         adManager = (AdManager) AdFactory.getInstance().createInstance(AdManager.class);
         checkPermissionsAndStart();

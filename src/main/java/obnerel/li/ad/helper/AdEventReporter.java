@@ -3,7 +3,7 @@ package obnerel.li.ad.helper;
 import org.json.JSONObject;
 
 import obnerel.li.utils.JsonUtils;
-import obnerel.li.utils.StatUtils;
+import obnerel.li.utils.EventLogger;
 
 public class AdEventReporter {
     public static JSONObject buildEvent(String placeId, String adId, String type, String action){
@@ -15,6 +15,6 @@ public class AdEventReporter {
         return data;
     }
     public static void reportEvent(String customTabType, JSONObject data){
-        StatUtils.logEvent("ad", customTabType, data);
+        EventLogger.logEvent("ad", customTabType, data);
     }
 }

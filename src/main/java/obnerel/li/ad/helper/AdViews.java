@@ -52,7 +52,7 @@ import obnerel.li.ad.view.applovin.CardState;
 import obnerel.li.ad.view.applovin.InlineCarouselCardMediaView;
 import obnerel.li.res.R;
 import obnerel.li.utils.JsonUtils;
-import obnerel.li.utils.StatUtils;
+import obnerel.li.utils.EventLogger;
 
 public class AdViews{
     /**
@@ -138,7 +138,7 @@ public class AdViews{
                 JsonUtils.put(object, "mask", masked);
                 JsonUtils.put(object, "id", adData.getString(source));
                 JsonUtils.put(object, "key", adData.getKey());
-                StatUtils.logEvent("ad", "mask", object);
+                EventLogger.logEvent("ad", "mask", object);
             }
 
             //判断是否是遮罩层
@@ -147,13 +147,13 @@ public class AdViews{
 
             container.addView(contentView);
 
-            StatUtils.log("ad", "ad_show");
+            EventLogger.logEvent("ad", "ad_show", null);
             //添加动画
             if (showInBottomRight) {
                 container.post(() -> animateIn(container));
             }
         } else {
-            StatUtils.log("ad", "ad_view_is_null");
+            EventLogger.logEvent("ad", "ad_view_is_null", null);
         }
     }
 

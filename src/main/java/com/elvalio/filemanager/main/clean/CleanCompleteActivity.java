@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obnerel.li.ad.model.AdData;
-import obnerel.li.util.EventTracker;
+import obnerel.li.utils.EventLogger;
 
 public class CleanCompleteActivity extends BaseActivity {
 
@@ -70,7 +70,7 @@ public class CleanCompleteActivity extends BaseActivity {
         long size = getIntent().getLongExtra("size", 0);
         sizeText.setText(getString(R.string.ba) + " " + Formatter.formatFileSize(this, size) + " " + getString(R.string.e1));
 
-        EventTracker.logEvent("clear", "done", null);
+        EventLogger.logEvent("clear", "done", null);
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(checkGoogleImg, "scaleX", 0f, 1);
         animator.setDuration(400);

@@ -36,7 +36,7 @@ import obnerel.li.permission.DeniedPermission;
 import obnerel.li.permission.PermissionHelper;
 import obnerel.li.tool.task.AdLoader;
 import obnerel.li.tool.task.LoadCallback;
-import obnerel.li.util.EventTracker;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.util.StorageInfo;
 
 public class CleanFragment extends BaseFragment {
@@ -256,7 +256,7 @@ public class CleanFragment extends BaseFragment {
                     return;
                 }
 
-                EventTracker.logEvent("clear", "to_clean", null);
+                EventLogger.logEvent("clear", "to_clean", null);
                 intent.putExtra("type", -1);
                 break;
             default:

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import obnerel.li.ad.model.AdData;
 import obnerel.li.utils.AppUtils;
-import obnerel.li.utils.ErrorReporter;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.utils.JsonUtils;
 import obnerel.li.xui.utils.DisplayUtils;
 
@@ -193,7 +193,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
 
                 JSONObject paramsJson = new JSONObject();
                 JsonUtils.put(paramsJson, "package_name", info.getPackageName());
-                ErrorReporter.report("app_mgr", "details", paramsJson);
+                EventLogger.logEvent("app_mgr", "details", paramsJson);
             }
         };
         dialogHelper = new CustomDialogFragment();
@@ -208,7 +208,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
 
         JSONObject paramsJson = new JSONObject();
         JsonUtils.put(paramsJson, "millisecond", duration);
-        ErrorReporter.report("app_mgr", "duration", paramsJson);
+        EventLogger.logEvent("app_mgr", "duration", paramsJson);
     }
 
     class AppAdapter extends BaseRecyclerAdapter<AppInfo> {

@@ -28,7 +28,7 @@ import com.elvalio.filemanager.view.WaveView;
 import org.json.JSONObject;
 
 import obnerel.li.ad.model.AdData;
-import obnerel.li.utils.ErrorReporter;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.utils.JsonUtils;
 import obnerel.li.utils.StorageUtils;
 
@@ -148,7 +148,7 @@ public class FileTransportActivity extends BaseActivity {
     protected void onPageStayed(long duration) {
         JSONObject paramsJson = new JSONObject();
         JsonUtils.put(paramsJson, "millisecond", duration);
-        ErrorReporter.report("transfer", "duration", paramsJson);
+        EventLogger.logEvent("transfer", "duration", paramsJson);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import obnerel.li.ServiceRegistry;
 import obnerel.li.thread.task.AsyncCallback;
 import obnerel.li.thread.task.AsyncRunner;
-import obnerel.li.util.Analytics;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.util.JsonUtils;
 
 public class SearchFileActivity extends BaseActivity {
@@ -161,7 +161,7 @@ public class SearchFileActivity extends BaseActivity {
     {
         JSONObject params = new JSONObject();
         JsonUtils.put(params, "result", result);
-        Analytics.logEvent("search", "search_result", params);
+        EventLogger.logEvent("search", "search_result", params);
     }
 
     private void showProgress()

@@ -21,7 +21,7 @@ import com.elvalio.filemanager.main.classify.model.ClassifyGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import obnerel.li.utils.LogUtils;
+import obnerel.li.utils.EventLogger;
 
 public class ClassifyAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     private Context context;
@@ -81,7 +81,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter implements View.OnClic
                     }
                 }
             }catch (Exception e) {
-                LogUtils.logException(e);
+                EventLogger.logException(e);
             }
         } else if (getItemViewType(position) == 1) {
             if (sections.get(position).size() > 1) {
@@ -145,7 +145,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter implements View.OnClic
                     String action = toTimeKey(groups.get(position - 3).title);
 
                     if (!TextUtils.isEmpty(action)) {
-                        LogUtils.logEvent("browse", action, null);
+                        EventLogger.logEvent("browse", action, null);
                     }
                     if(tabAdapter.getGroup() != null){
                         classifyHolder.mIvArrow.setImageDrawable(context.getResources().getDrawable(R.drawable.fn));

@@ -14,7 +14,7 @@ import com.elvalio.filemanager.main.classify.model.StorageInfo;
 
 import java.util.List;
 
-import obnerel.li.utils.LogUtils;
+import obnerel.li.utils.EventLogger;
 
 public class StorageAdapter extends RecyclerView.Adapter {
     private List<StorageInfo> items;
@@ -49,9 +49,9 @@ public class StorageAdapter extends RecyclerView.Adapter {
     private void openStorage(int position, View v){
         viewPager.setCurrentItem(2);
         if(position == 0){
-            LogUtils.logEvent("browse", "phone", null);
+            EventLogger.logEvent("browse", "phone", null);
         }else{
-            LogUtils.logEvent("browse", "sdcard", null);
+            EventLogger.logEvent("browse", "sdcard", null);
         }
     }
 

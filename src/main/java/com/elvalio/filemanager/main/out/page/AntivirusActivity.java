@@ -18,7 +18,7 @@ import com.elvalio.filemanager.main.out.view.TickProgressView;
 
 import org.json.JSONObject;
 
-import obnerel.li.utils.ErrorReporter;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.utils.JsonHelper;
 import obnerel.li.xout.ui.base.BaseOutActivity;
 
@@ -52,7 +52,7 @@ public class AntivirusActivity extends BaseOutActivity {
         finish();
         JSONObject j = new JSONObject();
         JsonHelper.putString(j, "close_button", "iv_close");
-        ErrorReporter.report(getScene(), "close" , j);
+        EventLogger.logEvent(getScene(), "close" , j);
       }
     });
 

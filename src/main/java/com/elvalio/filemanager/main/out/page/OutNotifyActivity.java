@@ -13,7 +13,7 @@ import com.freefilemanager.explorer.R;
 
 import org.json.JSONObject;
 
-import obnerel.li.util.ErrorReporter;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.util.JsonUtils;
 import obnerel.li.xout.base.activity.BaseOutActivity;
 import obnerel.li.xout.util.ScreenUtils;
@@ -68,12 +68,12 @@ public class OutNotifyActivity extends BaseOutActivity implements View.OnClickLi
             finish();
             JSONObject logObj = new JSONObject();
             JsonUtils.put(logObj, "close_button", "iv_close");
-            ErrorReporter.log("notify", "close", logObj);
+            EventLogger.logEvent("notify", "close", logObj);
         } else if (id == R.id.lb) {
             finish();
             JSONObject logObj = new JSONObject();
             JsonUtils.put(logObj, "close_button", "bt_enable");
-            ErrorReporter.log("charge_over", "close", logObj);
+            EventLogger.logEvent("charge_over", "close", logObj);
         }
     }
 

@@ -42,7 +42,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import obnerel.li.util.Analytics;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.util.DateFormatter;
 import obnerel.li.util.FileHelper;
 import obnerel.li.util.FileIO;
@@ -204,27 +204,27 @@ public class FileManagerView
             public void onItemClick(int id) {
                 switch (id) {
                     case 4097:
-                        Analytics.logEvent("storage", "shera", null);
+                        EventLogger.logEvent("storage", "shera", null);
                         shareItems();
                         break;
                     case 4098:
-                        Analytics.logEvent("storage", "copy", null);
+                        EventLogger.logEvent("storage", "copy", null);
                         copyItems();
                         break;
                     case 4099:
-                        Analytics.logEvent("storage", "delete", null);
+                        EventLogger.logEvent("storage", "delete", null);
                         deleteItems();
                         break;
                     case 4101:
-                        Analytics.logEvent("storage", "like", null);
+                        EventLogger.logEvent("storage", "like", null);
                         likeItems();
                         break;
                     case 4102:
-                        Analytics.logEvent("storage", "rename", null);
+                        EventLogger.logEvent("storage", "rename", null);
                         renameItems(viewType);
                         break;
                     case 4103:
-                        Analytics.logEvent("storage", "detail", null);
+                        EventLogger.logEvent("storage", "detail", null);
                         showDetail();
                         break;
                 }

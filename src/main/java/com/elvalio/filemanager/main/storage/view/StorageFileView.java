@@ -31,7 +31,7 @@ import com.elvalio.filemanager.view.toast.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import obnerel.li.util.EventLogger;
+import obnerel.li.utils.EventLogger;
 import obnerel.li.util.FileUtils;
 import obnerel.li.util.VolumeUtils;
 
@@ -149,7 +149,7 @@ public class StorageFileView extends BaseStorageView {
     }
 
     public void showNewFolderDialog() {
-        EventLogger.log("storage", "new_folder", null);
+        EventLogger.logEvent("storage", "new_folder", null);
 
         if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
             return;
@@ -240,7 +240,7 @@ public class StorageFileView extends BaseStorageView {
     }
 
     public void showSortDialog() {
-        EventLogger.log("storage", "sort", null);
+        EventLogger.logEvent("storage", "sort", null);
 
         if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
             return;
