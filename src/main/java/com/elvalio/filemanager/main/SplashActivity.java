@@ -14,8 +14,6 @@ import com.yanzhenjie.permission.f_2;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
 import obnerel.li.AdFactory;
 import obnerel.li.ad.model.AdManager;
 import obnerel.li.permission.PermissionHelper;
@@ -37,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.am);
-        EventLogger.logEvent("splash", (JSONObject) null);
+        EventLogger.logEvent("splash", null, null);
         dataService = (AppDataService) ServiceLocator.getInstance().get(AppDataService.class);
         adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
         checkPermissionsAndStart();
