@@ -4,10 +4,8 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.util.Log;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -16,6 +14,7 @@ import obnerel.li.CoreModule;
 import obnerel.li.net.http.HttpCallback;
 import obnerel.li.net.http.HttpResponse;
 import obnerel.li.net.http.HttpService;
+import obnerel.li.utils.JsonUtils;
 
 /**
  * 接收 com.android.vending.INSTALL_REFERRER 广播，把 "referrer" 以 JSON POST 到 init 给的地址。
@@ -33,30 +32,18 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String referrer = intent.getStringExtra("referrer");
-        String target = url;
-        if (TextUtils.isEmpty(referrer) || target == null) {
-            return;
-        }
         JSONObject body = new JSONObject();
-        try {
-            body.put("referrer", referrer);
-        } catch (JSONException e) {
-            Log.w(TAG, e);
-            return;
-        }
+        JsonUtils.put(body, "referrer", intent.getStringExtra("referrer"));
         // 请求结束前让广播保持有效
         final PendingResult pending = goAsync();
         HttpService http = CoreModule.getFactory().create(HttpService.class);
-        http.request(target, null, body, null, new HttpCallback() {
+        http.request(url, null, body, null, new HttpCallback() {
             @Override
             public void onResponse(String url, Map<String, String> requestHeader, Object requestParams, HttpResponse response) {
                 if (response == null || !response.isSuccess()) {
                     Log.w(TAG, "referrer not sent to " + url);
                 }
-                if (pending != null) {
-                    pending.finish();
-                }
+                pending.finish();
             }
         });
     }

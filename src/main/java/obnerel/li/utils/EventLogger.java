@@ -2,7 +2,6 @@ package obnerel.li.utils;
 
 import android.util.Log;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,13 +19,9 @@ public class EventLogger {
      */
     public static void logEvent(String category, String action, JSONObject params) {
         JSONObject event = new JSONObject();
-        try {
-            event.put("category", category);
-            event.put("action", action);
-            event.put("params", params);
-        } catch (JSONException e) {
-            Log.w(TAG, e);
-        }
+        JsonUtils.put(event, "category", category);
+        JsonUtils.put(event, "action", action);
+        JsonUtils.put(event, "params", params);
         StatisticsUtils.sendEvent(event);
     }
 

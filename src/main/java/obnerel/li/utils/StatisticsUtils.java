@@ -2,7 +2,6 @@ package obnerel.li.utils;
 
 import android.util.Log;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.PrintWriter;
@@ -24,39 +23,29 @@ public class StatisticsUtils {
 
     private static final Map<String, Object> commonParams = new LinkedHashMap<>();
     private static volatile boolean enabled;
-    private static volatile boolean debug;
     private static volatile String statsPath;
     private static volatile String crashPath;
-    /** init 的后三个参数：唯一的调用方传 null，含义看不出来，原样保存。 */
-    private static volatile Object[] extras;
-    private static boolean crashHandlerInstalled;
 
     /**
-     * 配置上报。enabled 为 false 时什么也不发送；debug 只保存（调用方看不出它的作用）。
+     * 配置上报。enabled 为 false 时什么也不发送；debug 和后三个参数的作用从调用方看不出来，不使用。
      * enabled 时安装默认的未捕获异常处理器：先把崩溃发到 crashPath，再交给原来的处理器。
      */
     public static void init(boolean enabled, boolean debug, String statsPath, String crashPath,
                             Object extra1, Object extra2, Object extra3) {
         StatisticsUtils.enabled = enabled;
-        StatisticsUtils.debug = debug;
         StatisticsUtils.statsPath = statsPath;
         StatisticsUtils.crashPath = crashPath;
-        StatisticsUtils.extras = new Object[]{extra1, extra2, extra3};
         if (enabled) {
             installCrashHandler();
         }
     }
 
     /**
-     * 每条事件和崩溃都带上的参数；value 为 null 时移除。
+     * 每条事件和崩溃都带上的参数。
      */
     public static void setCommonParam(String key, Object value) {
         synchronized (commonParams) {
-            if (value == null) {
-                commonParams.remove(key);
-            } else {
-                commonParams.put(key, value);
-            }
+            commonParams.put(key, value);
         }
     }
 
@@ -81,17 +70,13 @@ public class StatisticsUtils {
             return;
         }
         JSONObject crash = new JSONObject();
-        try {
-            StringWriter stackTrace = new StringWriter();
-            throwable.printStackTrace(new PrintWriter(stackTrace));
-            crash.put("exception", throwable.getClass().getName());
-            crash.put("message", throwable.getMessage());
-            crash.put("stack_trace", stackTrace.toString());
-            crash.put("thread", thread.getName());
-            crash.put("fatal", fatal);
-        } catch (JSONException e) {
-            Log.w(TAG, e);
-        }
+        StringWriter stackTrace = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(stackTrace));
+        JsonUtils.put(crash, "exception", throwable.getClass().getName());
+        JsonUtils.put(crash, "message", throwable.getMessage());
+        JsonUtils.put(crash, "stack_trace", stackTrace.toString());
+        JsonUtils.put(crash, "thread", thread.getName());
+        JsonUtils.put(crash, "fatal", fatal);
         final JSONObject body = withCommonParams(crash);
         if (!fatal) {
             post(path, body);
@@ -115,20 +100,12 @@ public class StatisticsUtils {
         }
     }
 
-    private static synchronized void installCrashHandler() {
-        if (crashHandlerInstalled) {
-            return;
-        }
-        crashHandlerInstalled = true;
+    private static void installCrashHandler() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                try {
-                    sendCrash(thread, throwable, true);
-                } catch (Throwable t) {
-                    Log.w(TAG, "crash report failed", t);
-                }
+                sendCrash(thread, throwable, true);
                 if (previous != null) {
                     previous.uncaughtException(thread, throwable);
                 }
@@ -137,12 +114,8 @@ public class StatisticsUtils {
     }
 
     private static JSONObject withCommonParams(JSONObject record) {
-        try {
-            synchronized (commonParams) {
-                record.put("common", new JSONObject(commonParams));
-            }
-        } catch (JSONException e) {
-            Log.w(TAG, e);
+        synchronized (commonParams) {
+            JsonUtils.put(record, "common", new JSONObject(commonParams));
         }
         return record;
     }

@@ -17,9 +17,6 @@ public class UrlUtils {
      * "http://" + 主机 + path，path 以 "/" 开头。
      */
     public static String getUrl(String path) {
-        if (host == null) {
-            throw new IllegalStateException("UrlUtils.setHost has not been called");
-        }
         return "http://" + host + path;
     }
 }

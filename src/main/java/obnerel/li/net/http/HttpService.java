@@ -4,38 +4,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
- * HTTP 客户端（HttpURLConnection）。params 为 null 时发 GET，否则发 POST：
- * JSONObject 作为 JSON 内容，Map 作为表单内容。
+ * HTTP 客户端（HttpURLConnection）。params 为 null 时发 GET，否则把它作为 JSON 内容 POST。
  */
 public class HttpService {
     private static final String TAG = "HttpService";
     private static final int DEFAULT_TIMEOUT_MILLIS = 15000;
 
     /** 所有实例共用的后台线程池。 */
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "http-service");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * 异步请求，结果在主线程交给 callback（可为 null）。
@@ -44,7 +31,6 @@ public class HttpService {
      */
     public void request(final String url, final Map<String, String> headers, final Object params,
                         final Integer timeoutMillis, final HttpCallback callback) {
-        checkParams(params);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -74,7 +60,6 @@ public class HttpService {
      */
     public HttpResponse execute(String url, Map<String, String> headers, Object params, Integer timeoutMillis)
             throws IOException {
-        checkParams(params);
         int timeout = timeoutMillis != null ? timeoutMillis : DEFAULT_TIMEOUT_MILLIS;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -86,14 +71,8 @@ public class HttpService {
                 }
             }
             if (params != null) {
-                byte[] body;
-                if (params instanceof JSONObject) {
-                    body = params.toString().getBytes("UTF-8");
-                    setDefaultHeader(connection, headers, "Content-Type", "application/json; charset=utf-8");
-                } else {
-                    body = formBody((Map<?, ?>) params).getBytes("UTF-8");
-                    setDefaultHeader(connection, headers, "Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                }
+                byte[] body = params.toString().getBytes("UTF-8");
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setFixedLengthStreamingMode(body.length);
@@ -112,32 +91,6 @@ public class HttpService {
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static void checkParams(Object params) {
-        if (params != null && !(params instanceof JSONObject) && !(params instanceof Map)) {
-            throw new IllegalArgumentException("params must be a JSONObject or a Map: " + params.getClass().getName());
-        }
-    }
-
-    private static void setDefaultHeader(HttpURLConnection connection, Map<String, String> headers,
-                                         String name, String value) {
-        if (headers == null || !headers.containsKey(name)) {
-            connection.setRequestProperty(name, value);
-        }
-    }
-
-    private static String formBody(Map<?, ?> params) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<?, ?> entry : params.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8"))
-                    .append('=')
-                    .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
-        }
-        return sb.toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
