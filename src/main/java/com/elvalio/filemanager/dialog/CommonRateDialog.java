@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +48,7 @@ public class CommonRateDialog extends BaseDialog {
     private final SharedPreferences prefs;
 
     public CommonRateDialog(Context context) {
-        super((c) context);
+        super((AppCompatActivity) context);
         this.context = context;
         prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
     }

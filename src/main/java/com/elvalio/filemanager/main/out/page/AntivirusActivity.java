@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import obnerel.li.utils.ErrorReporter;
 import obnerel.li.utils.JsonHelper;
-import obnerel.li.xout.ui.base.BaseOutActivity;
+import obnerel.li.xout.base.activity.BaseOutActivity;
 
 @Deprecated
 public class AntivirusActivity extends BaseOutActivity {

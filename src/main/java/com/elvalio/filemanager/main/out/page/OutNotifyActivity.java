@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import obnerel.li.util.ErrorReporter;
 import obnerel.li.util.JsonUtils;
 import obnerel.li.xout.base.activity.BaseOutActivity;
-import obnerel.li.xout.util.ScreenUtils;
+import obnerel.li.xui.utils.DisplayUtils;
 
 @Deprecated
 public class OutNotifyActivity extends BaseOutActivity implements View.OnClickListener {
@@ -94,7 +94,7 @@ public class OutNotifyActivity extends BaseOutActivity implements View.OnClickLi
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView  = LayoutInflater.from(parent.getContext()).inflate(R.layout.aj, parent, false);
             ViewGroup.LayoutParams lp = convertView.getLayoutParams();
-            lp.width = ScreenUtils.getScreenWidth(parent.getContext()) / 3;
+            lp.width = DisplayUtils.getScreenWidth(parent.getContext()) / 3;
             convertView.setLayoutParams(lp);
             return new ItemViewHolder(convertView);
         }

@@ -67,7 +67,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
             viewHolder.infoLabel = (TextView) convertView.findViewById(R.id.la);
             viewHolder.checkBox = (XThreeStateCheckBox) convertView.findViewById(R.id.mq);
             viewHolder.checkBox.setStateDrawables(R.drawable.iy, R.drawable.iw, R.drawable.ix);
-            viewHolder.checkBox.setListener(new XThreeStateCheckBox.OnStateChangeListener() {
+            viewHolder.checkBox.setListener(new XThreeStateCheckBox.OnStateChangedListener() {
                 @Override
                 public void onStateChanged(View v, int status) {
                     ViewHolder viewHolder = (ViewHolder) v.getTag();

@@ -23,7 +23,7 @@ import java.util.List;
 
 import obnerel.li.utils.StorageUtils;
 import obnerel.li.utils.TimeUtils;
-import obnerel.li.xui.image.ImageLoadHelper;
+import obnerel.li.xui.image.ImageLoaderHelper;
 import obnerel.li.xui.view.BaseRecyclerView;
 
 public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem> {
@@ -158,7 +158,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
         AppDataService service = ((AppDataService)ServiceLocator.getInstance()
                 .get(AppDataService.class));
 
-        if (4096 == itemList.get(i).getType()) {
+        if (4096 == itemList.get(i).getItemType()) {
             DetailedViewHolder holder = (DetailedViewHolder) w;
             holder.mode = i;
             holder.iconView.setIcon(itemList.get(i).file);
@@ -206,7 +206,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                     ((FileItemImpl)itemList.get(i).file).cachedValue = -1;
                 }
             }
-        } else if (4097 == itemList.get(i).getType()) {
+        } else if (4097 == itemList.get(i).getItemType()) {
             IconTextViewHolder holder = (IconTextViewHolder) w;
             holder.index = i;
 
@@ -216,16 +216,16 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                 if (null != children && !children.isEmpty()) {
                     FileItem child = children.get(0);
                     if (null != child) {
-                        ImageLoadHelper.getInstance().displayImage("file://" + child.getPath(), holder.icon);
+                        ImageLoaderHelper.getInstance().displayImage("file://" + child.getPath(), holder.icon);
                     }
                 }
                 holder.titleView.setText(folder.getName());
                 holder.subtitleView.setText(null == children ? "0" : String.valueOf(children.size()));
             }
-        } else if (4098 == itemList.get(i).getType()) {
+        } else if (4098 == itemList.get(i).getItemType()) {
             GridViewHolder holder = (GridViewHolder) w;
             holder.position = i;
-            ImageLoadHelper.getInstance().displayImage("file://" + itemList.get(i).file.getPath(), holder.iconView);
+            ImageLoaderHelper.getInstance().displayImage("file://" + itemList.get(i).file.getPath(), holder.iconView);
             holder.thumbnailView.setImageResource(itemList.get(i).selected ?
                     R.drawable.h0 : R.drawable.h1);
             holder.badgeView.setVisibility(service

@@ -206,7 +206,7 @@ public class StorageFileView extends BaseStorageView {
 
                             if (PermissionChecker.check(context)) {
                                 try {
-                                    confirmDialog.display(true, false);
+                                    confirmDialog.show(true, false);
                                 } catch (Exception e) {
                                 }
                             }
