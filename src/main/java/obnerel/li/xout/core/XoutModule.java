@@ -14,10 +14,8 @@ public class XoutModule {
     /**
      * 建立本模块的工厂；在 CoreModule.init 之后调用。
      */
-    public static synchronized void init(Application app) {
-        if (factory == null) {
-            factory = new AdFactory();
-        }
+    public static void init(Application app) {
+        factory = new AdFactory();
     }
 
     public static void setListener(XoutPlacementListener placementListener) {

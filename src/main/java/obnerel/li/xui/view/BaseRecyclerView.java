@@ -31,7 +31,7 @@ public abstract class BaseRecyclerView<T extends TypedItem> extends RecyclerView
      * 替换全部列表项并刷新。
      */
     public void setItemList(List<T> items) {
-        itemList = items == null ? new ArrayList<T>() : new ArrayList<>(items);
+        itemList = new ArrayList<>(items);
         adapter.notifyDataSetChanged();
     }
 

@@ -44,10 +44,8 @@ public abstract class XCheckableListView<T> extends ListView {
      */
     public void setItemList(List<T> items) {
         List<CheckableItem<T>> list = new ArrayList<>();
-        if (items != null) {
-            for (T item : items) {
-                list.add(new CheckableItem<>(item));
-            }
+        for (T item : items) {
+            list.add(new CheckableItem<>(item));
         }
         itemList = list;
         refreshList();

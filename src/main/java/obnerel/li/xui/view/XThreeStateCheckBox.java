@@ -38,9 +38,6 @@ public class XThreeStateCheckBox extends ImageView {
     }
 
     public void setThreeStateCheckBoxType(int state) {
-        if (state < STATE_UNCHECKED || state > STATE_PARTIAL) {
-            throw new IllegalArgumentException("state " + state);
-        }
         this.state = state;
         setImageResource(stateDrawables[state]);
     }

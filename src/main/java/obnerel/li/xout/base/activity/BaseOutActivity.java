@@ -1,6 +1,5 @@
 package obnerel.li.xout.base.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -20,14 +19,11 @@ public abstract class BaseOutActivity extends AppCompatActivity {
     private String scene;
 
     /**
-     * 启动页面 cls，scene 随 Intent 传入；非 Activity 的 context 以新任务启动。
+     * 启动页面 cls，scene 随 Intent 传入。
      */
     public static void start(Context context, String scene, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         intent.putExtra(EXTRA_SCENE, scene);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
