@@ -10,7 +10,7 @@ import com.elvalio.filemanager.core.splash.intf.SplashAdController;
 import com.elvalio.filemanager.core.splash.intf.SplashAdListener;
 import com.elvalio.filemanager.core.data.intf.AppDataService;
 import com.elvalio.filemanager.utils.AdReporter;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
@@ -89,14 +89,14 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onDenied(List<String> deniedPermissions, PermissionRequest request) {
-                request.resolve(SplashActivity.this, deniedPermissions, new f_2() {
+                request.resolve(SplashActivity.this, deniedPermissions, new RequestExecutor() {
                     @Override
-                    public void b() {
+                    public void cancel() {
                         checkPermissionsAndStart();
                     }
 
                     @Override
-                    public void a() {
+                    public void execute() {
                         checkPermissionsAndStart();
                     }
                 });

@@ -20,7 +20,7 @@ import java.util.List;
 
 import obnerel.li.async.task.TaskCallback;
 import obnerel.li.permission.PermissionHelper;
-import obnerel.li.permission.PermissionStatus;
+import obnerel.li.permission.PermissionRequest;
 
 public class FileBrowserView extends BaseStorageView {
 
@@ -149,7 +149,7 @@ public class FileBrowserView extends BaseStorageView {
 
 
             @Override
-            public void onDenied(List<String> perms, PermissionStatus checker) {
+            public void onDenied(List<String> perms, PermissionRequest checker) {
                 super.onDenied(perms, checker);
                 loadFiles( withDelay );
             }

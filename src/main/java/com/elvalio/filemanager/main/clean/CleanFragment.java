@@ -32,8 +32,8 @@ import java.util.List;
 
 import obnerel.li.AppContainer;
 import obnerel.li.ad.model.AdData;
-import obnerel.li.permission.DeniedPermission;
 import obnerel.li.permission.PermissionHelper;
+import obnerel.li.permission.PermissionRequest;
 import obnerel.li.tool.task.AdLoader;
 import obnerel.li.tool.task.LoadCallback;
 import obnerel.li.util.EventTracker;
@@ -124,14 +124,14 @@ public class CleanFragment extends BaseFragment {
                         return;
                     }
                     if (!j()) {
-                        PermissionHelper.request(m(), new PermissionHelper.PermissionCallback() {
+                        PermissionHelper.request(m(), new PermissionHelper.Callback() {
                             @Override
                             public void onGranted(List<String> granted) {
                                 junkRepository.reload(1);
                             }
 
                             @Override
-                            public void onDenied(List<String> denied, DeniedPermission permanentDenied) {
+                            public void onDenied(List<String> denied, PermissionRequest permanentDenied) {
                             }
                         });
                     }
@@ -237,7 +237,7 @@ public class CleanFragment extends BaseFragment {
                             return;
                         }
                         if (!j()) {
-                            PermissionHelper.request(m(), new PermissionHelper.PermissionCallback() {
+                            PermissionHelper.request(m(), new PermissionHelper.Callback() {
                                 @Override
                                 public void onGranted(List<String> granted) {
                                     if (cleanManager.isScanning()) {
@@ -248,7 +248,7 @@ public class CleanFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onDenied(List<String> denied, DeniedPermission permanentDenied) {
+                                public void onDenied(List<String> denied, PermissionRequest permanentDenied) {
                                 }
                             });
                         }
