@@ -1,9 +1,6 @@
 package obnerel.li.xui.image;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import obnerel.li.CoreModule;
+import obnerel.li.utils.AppUtils;
 
 /**
  * 图片异步加载（Universal Image Loader）。除 UIL 自带的 file:// 等外，支持 apk://&lt;路径&gt;：显示该 APK 的图标。
@@ -84,16 +82,11 @@ public class ImageLoaderHelper {
         }
 
         private InputStream getApkIconStream(String path) throws IOException {
-            PackageManager pm = context.getPackageManager();
-            PackageInfo info = pm.getPackageArchiveInfo(path, 0);
-            if (info == null || info.applicationInfo == null) {
+            Drawable icon = AppUtils.getApkIcon(context, path);
+            if (icon == null) {
                 throw new FileNotFoundException("not a readable apk: " + path);
             }
-            // 未安装的 APK 需指明资源所在文件，才能读到图标
-            ApplicationInfo appInfo = info.applicationInfo;
-            appInfo.sourceDir = path;
-            appInfo.publicSourceDir = path;
-            Bitmap bitmap = toBitmap(appInfo.loadIcon(pm));
+            Bitmap bitmap = toBitmap(icon);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return new ByteArrayInputStream(out.toByteArray());
