@@ -40,16 +40,20 @@ public class JsonUtils {
      */
     public static JSONObject readJson(Context context, String file) {
         try (InputStream in = context.openFileInput(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return readJson(in);
         } catch (Exception e) {
             return new JSONObject();
         }
+    }
+
+    public static JSONObject readJson(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int len;
+        while ((len = in.read(buf)) != -1) {
+            out.write(buf, 0, len);
+        }
+        return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
     }
 
     public static boolean writeJson(Context context, String file, JSONObject json) {

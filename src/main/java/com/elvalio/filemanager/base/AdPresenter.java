@@ -88,9 +88,9 @@ public class AdPresenter extends AdListener implements AdActions {
                 if (bannerAd instanceof AdView) {
                     AdView ad = (AdView) bannerAd;
                     ad.destroy();
-                } else if (bannerAd instanceof com.google.android.gms.ads.e) {
-                    com.google.android.gms.ads.e ad = (com.google.android.gms.ads.e) bannerAd;
-                    ad.c();
+                } else if (bannerAd instanceof com.google.android.gms.ads.AdView) {
+                    com.google.android.gms.ads.AdView ad = (com.google.android.gms.ads.AdView) bannerAd;
+                    ad.destroy();
                 }
                 loadedAds.put(bannerAdPlacement(), null);
             }

@@ -9,6 +9,6 @@ public class AdMobInitializer {
     public static void initAdMob(Context context, String googlePlayServicesId) {
         if (context == null || TextUtils.isEmpty(googlePlayServicesId)) return;
 
-        MobileAds.a(context, googlePlayServicesId);
+        MobileAds.initialize(context, googlePlayServicesId);
     }
 }

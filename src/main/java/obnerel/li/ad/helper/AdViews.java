@@ -31,7 +31,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdActivity;
-import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -132,7 +131,7 @@ public class AdViews{
             admobAdView.setLayoutParams(layoutParams);
             contentView.addView(admobAdView);
             String source = getAdSource(admobAdView);
-            boolean masked = adData.containsKey(source);
+            boolean masked = adData.isMasked(source);
             {
                 JSONObject object = new JSONObject();
                 JsonUtils.put(object, "mask", masked);
@@ -198,7 +197,7 @@ public class AdViews{
         } else {
             if (view instanceof AdView) {
                 source = "facebook";
-            } else if (view instanceof e) {
+            } else if (view instanceof com.google.android.gms.ads.AdView) {
                 source = "admob";
             } else if (view instanceof AppLovinAdView) {
                 source = "applovin";
@@ -258,8 +257,8 @@ public class AdViews{
             ((NativeAd)adView).destroy();
         } else if (adView instanceof AdView) {
             ((AdView)adView).destroy();
-        } else if (adView instanceof e) {
-            ((e)adView).c();
+        } else if (adView instanceof com.google.android.gms.ads.AdView) {
+            ((com.google.android.gms.ads.AdView)adView).destroy();
         } else if (adView instanceof UnifiedNativeAd) {
             ((UnifiedNativeAd)adView).destroy();
         } else if (adView instanceof AppLovinNativeAdHolder) {
@@ -413,7 +412,7 @@ public class AdViews{
         JsonUtils.put(holder.eventData, "action", "clicked");
         AdEventReporter.reportEvent("applovin", holder.eventData);
         if (holder.listener != null) {
-            holder.listener.onClicked();
+            holder.listener.onAdClicked();
         }
     }
 
@@ -434,7 +433,7 @@ public class AdViews{
                 if (holder.listener != null) {
                     JsonUtils.put(holder.eventData, "action", "impression");
                     AdEventReporter.reportEvent("applovin", holder.eventData);
-                    holder.listener.onImpression();
+                    holder.listener.onAdImpression();
                 }
             }
 

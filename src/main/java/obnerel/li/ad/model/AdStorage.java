@@ -8,14 +8,14 @@ public interface AdStorage extends Component {
     /**
      * 储存广告。
      */
-    boolean saveAd(String placeId, Object ad, AdStorageCallback store);
+    boolean saveAd(String placeId, Object ad, AdListener2 store);
 
     /**
      * 加载广告。
      */
-    boolean loadAd(String type, AdStorageCallback l);
+    boolean loadAd(String type, AdListener2 l);
 
-    boolean removeAd(String type, AdStorageCallback relate);
+    boolean removeAd(String type, AdListener2 relate);
 
     /**
      * 存在广告ID

@@ -40,7 +40,7 @@ public class CleanCompleteActivity extends BaseActivity {
     private AdActions adHelper = new AdPresenter() {
         @Override
         public AdData nativeAdPlacement() {
-            return getAdManager().getAdData("android_kellman_linh_wjgl_si_native_clean_complete");
+            return getAdManager().findAd("android_kellman_linh_wjgl_si_native_clean_complete");
         }
 
         @Override

@@ -87,7 +87,7 @@ public class CleanFragment extends BaseFragment {
     private AdActions adHelper = new AdPresenter() {
         @Override
         public AdData nativeAdPlacement() {
-            return getAdManager().getAdData("android_kellman_linh_wjgl_si_native_clean");
+            return getAdManager().findAd("android_kellman_linh_wjgl_si_native_clean");
         }
 
         @Override

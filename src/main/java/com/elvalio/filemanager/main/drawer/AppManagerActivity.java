@@ -73,7 +73,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
         @Override
         public AdData bannerAdPlacement() {
             return getAdManager()
-                .getAd("android_kellman_linh_wjgl_si_banner_app_mgr");
+                .findAd("android_kellman_linh_wjgl_si_banner_app_mgr");
         }
     };
 

@@ -61,7 +61,7 @@ public class FileTransportActivity extends BaseActivity {
         @Override
         public AdData bannerAdPlacement() {
             return getAdManager()
-                .getAd("android_kellman_linh_wjgl_si_banner_transfer");
+                .findAd("android_kellman_linh_wjgl_si_banner_transfer");
         }
     };
 

@@ -1,0 +1,16 @@
+package obnerel.core.ad.applovin;
+
+import com.applovin.sdk.AppLovinAd;
+
+import org.json.JSONObject;
+
+import obnerel.li.ad.model.AdListener2;
+
+/**
+ * 已加载的 AppLovin 插页广告。
+ */
+public class AppLovinAdEntry {
+    public AppLovinAd ad;
+    public AdListener2 listener;
+    public JSONObject json;
+}

@@ -1,0 +1,14 @@
+package obnerel.core.ad.applovin;
+
+import com.applovin.sdk.AppLovinAdSize;
+
+import obnerel.li.ad.model.AdListener2;
+
+/**
+ * 排队等待加载的 Banner 广告请求。
+ */
+public class AppLovinAdRequest {
+    public String zoneId;
+    public AppLovinAdSize adSize;
+    public AdListener2 listener;
+}

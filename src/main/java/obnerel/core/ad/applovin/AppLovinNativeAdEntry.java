@@ -1,0 +1,16 @@
+package obnerel.core.ad.applovin;
+
+import com.applovin.nativeAds.AppLovinNativeAd;
+
+import org.json.JSONObject;
+
+import obnerel.li.ad.model.AdListener2;
+
+/**
+ * 已加载的 AppLovin 原生广告。
+ */
+public class AppLovinNativeAdEntry {
+    public AppLovinNativeAd nativeAd;
+    public AdListener2 listener;
+    public JSONObject json;
+}
