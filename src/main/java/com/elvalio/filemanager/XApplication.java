@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.elvalio.filemanager.core.data.model.FileItem;
+import com.elvalio.filemanager.model.entry.FileItem;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.data.model.LazyLoadable;
+import com.elvalio.filemanager.model.entry.LazyLoadable;
 import com.elvalio.filemanager.main.storage.util.BackStackHelper;
 
 public abstract class BaseFragment extends Fragment implements LazyLoadable {

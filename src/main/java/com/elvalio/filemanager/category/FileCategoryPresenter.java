@@ -11,11 +11,11 @@ import android.text.TextUtils;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.data.api.AppDataService;
-import com.elvalio.filemanager.core.data.api.DirectoryItem;
-import com.elvalio.filemanager.core.data.api.DirectoryListener;
-import com.elvalio.filemanager.core.data.api.DirectoryListing;
-import com.elvalio.filemanager.core.data.api.FileItem;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.model.entry.DirectoryItem;
+import com.elvalio.filemanager.model.entry.DirectoryListener;
+import com.elvalio.filemanager.model.entry.DirectoryListing;
+import com.elvalio.filemanager.model.entry.FileItem;
 import com.elvalio.filemanager.main.classify.model.ClassifyGroup;
 import com.elvalio.filemanager.main.storage.util.SafUtils;
 import com.elvalio.filemanager.main.storage.util.SortSettings;

@@ -25,12 +25,12 @@ import com.elvalio.filemanager.base.AdActions;
 import com.elvalio.filemanager.base.AdPresenter;
 import com.elvalio.filemanager.base.BaseActivity;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.data.intf.AppDataService;
-import com.elvalio.filemanager.core.rate.RatePolicy;
-import com.elvalio.filemanager.core.transfer.TransferModel;
-import com.elvalio.filemanager.core.transfer.TransferModelImpl;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.rate.RatePolicy;
+import com.elvalio.filemanager.ftp.TransferModel;
+import com.elvalio.filemanager.ftp.FtpManagerImpl;
 import com.elvalio.filemanager.dialog.CommonRateDialog;
-import com.elvalio.filemanager.utils.AppStoreUtils;
+import com.elvalio.filemanager.util.AppStoreUtils;
 import com.elvalio.filemanager.utils.AdReporter;
 import com.elvalio.filemanager.main.classify.ClassifyFragment;
 import com.elvalio.filemanager.main.clean.CleanFragment;
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
 
     public void cancelNotifications() {
         try {
-            ((TransferModel) ServiceLocator.getInstance().getOrCreate(TransferModel.class, TransferModelImpl.class)).stop();
+            ((TransferModel) ServiceLocator.getInstance().getOrCreate(TransferModel.class, FtpManagerImpl.class)).stop();
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
 import com.elvalio.filemanager.core.splash.intf.SplashAdController;
 import com.elvalio.filemanager.core.splash.intf.SplashAdListener;
-import com.elvalio.filemanager.core.data.intf.AppDataService;
+import com.elvalio.filemanager.model.entry.AppDataService;
 import com.elvalio.filemanager.utils.AdReporter;
 import com.yanzhenjie.permission.RequestExecutor;
 

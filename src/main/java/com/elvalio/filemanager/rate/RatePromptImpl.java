@@ -3,7 +3,7 @@ package com.elvalio.filemanager.rate;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.elvalio.filemanager.core.AppCore;
+import com.elvalio.filemanager.core.ServiceLocator;
 import com.elvalio.filemanager.core.config.base.RateConfig;
 
 import java.util.Calendar;
@@ -13,12 +13,12 @@ public class RatePromptImpl implements RatePolicy {
     private final SharedPreferences prefs;
 
     public RatePromptImpl() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(AppCore.getContext());
+        prefs = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getContext());
     }
 
     @Override
     public boolean shouldShowRate() {
-        RateConfig arguments = (RateConfig) AppCore.getFactory().create(RateConfig.class);
+        RateConfig arguments = (RateConfig) ServiceLocator.getFactory().create(RateConfig.class);
         int times = arguments.getRateOpenTimes();
         int day = arguments.getRateIntervalDays();
         int openTimes = prefs.getInt("flashlight_open_times", 0);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 
 import com.freefilemanager.explorer.R;
-import com.elvalio.filemanager.model.ServiceLocator;
+import com.elvalio.filemanager.core.ServiceLocator;
 import com.elvalio.filemanager.util.PermissionChecker;
 import com.elvalio.filemanager.main.storage.dialog.AlertDialog;
 import com.elvalio.filemanager.main.storage.filemanager.FileManagerView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.base.BaseFragment;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.data.file.FileActionListener;
+import com.elvalio.filemanager.model.entry.FileActionListener;
 import com.elvalio.filemanager.main.storage.filemanager.FileManagerView;
 import com.elvalio.filemanager.main.storage.view.StorageFileView;
 import com.elvalio.filemanager.view.MyToolbar;

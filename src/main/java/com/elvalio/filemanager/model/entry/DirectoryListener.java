@@ -3,9 +3,9 @@ package com.elvalio.filemanager.model.entry;
 import java.util.List;
 
 public interface DirectoryListener<T> {
-    void onLoadStart();
+    void onLoading();
 
     void onLoaded(List<T> result);
 
-    void onError();
+    void onReady();
 }

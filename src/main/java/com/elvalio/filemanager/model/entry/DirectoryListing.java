@@ -3,6 +3,6 @@ package com.elvalio.filemanager.model.entry;
 import obnerel.li.framework.base.Adapter;
 
 public interface DirectoryListing extends Adapter {
-    String[] getPaths();
-    String[] getNames();
+    String[] getDirectories();
+    String[] getFiles();
 }

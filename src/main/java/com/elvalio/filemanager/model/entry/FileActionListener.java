@@ -1,8 +1,8 @@
 package com.elvalio.filemanager.model.entry;
 
 public interface FileActionListener {
-    void navigateTo(String path);
-    void refresh();
-    void reset();
-    void release();
+    void onRenamed(String newPath);
+    void onCopied();
+    void onDeleted();
+    void onRenameFinished();
 }

@@ -7,19 +7,19 @@ import obnerel.li.framework.base.Adapter;
 
 public interface FileItem extends ListItem, Adapter {
     boolean isDirectory();
-    boolean isHidden();
-    boolean isSelected();
     FileItem getParent();
     String getPath();
     String getName();
     long getSize();
     long getLastModified();
-    FolderStats getFileStats();
-    String getExtension();
-    int[] getColorRange();
-    Drawable getIcon();
-    int compareByName(String otherPath);
-    boolean hasTag(String tag);
-    boolean removeTag(String tag);
-    boolean addTag(String tag);
+    FolderStats getFolderStats();
+    String getInfo();
+    int[] getCounts();
+    Drawable getIconDrawable();
+    int copyTo(String destPath);
+    boolean renameTo(String newPath);
+    boolean delete();
+    boolean createFolder(String name);
+    boolean createFile(String name);
+    void open();
 }

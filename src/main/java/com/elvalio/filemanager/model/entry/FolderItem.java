@@ -13,5 +13,5 @@ public interface FolderItem extends FileItem,Adapter {
     /**
      * 列出指定目录下的所有文件和文件夹
      */
-    List<FileItem> listEntries();
+    List<FileItem> getChildren();
 }

@@ -1,5 +1,5 @@
 package com.elvalio.filemanager.model.entry;
 
 public interface LazyLoadable {
-    boolean isSelected();
+    boolean onBackPressed();
 }

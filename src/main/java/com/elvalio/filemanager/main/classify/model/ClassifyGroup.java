@@ -1,6 +1,6 @@
 package com.elvalio.filemanager.main.classify.model;
 
-import com.elvalio.filemanager.core.file.bean.FileItem;
+import com.elvalio.filemanager.model.entry.FileItem;
 
 import java.util.ArrayList;
 

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.storage.file.AppDataService;
-import com.elvalio.filemanager.core.storage.file.FileItem;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.model.entry.FileItem;
 
 import java.util.ArrayList;
 import java.util.List;

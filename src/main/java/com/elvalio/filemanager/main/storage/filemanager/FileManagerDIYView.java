@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.data.model.AppDataService;
-import com.elvalio.filemanager.core.data.model.DirectoryItem;
-import com.elvalio.filemanager.core.data.model.FileItem;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.model.entry.DirectoryItem;
+import com.elvalio.filemanager.model.entry.FileItem;
 import com.elvalio.filemanager.main.storage.widget.anim.Animation;
 import com.elvalio.filemanager.main.storage.widget.anim.AnimationSet;
 import com.elvalio.filemanager.main.storage.widget.anim.ObjectAnimation;

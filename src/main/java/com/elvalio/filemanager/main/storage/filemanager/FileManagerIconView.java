@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.freefilemanager.explorer.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.elvalio.filemanager.core.data.model.FileItem;
-import com.elvalio.filemanager.core.data.model.FolderItem;
+import com.elvalio.filemanager.model.entry.FileItem;
+import com.elvalio.filemanager.model.entry.FolderItem;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 
 import com.freefilemanager.explorer.R;
-import com.elvalio.filemanager.core.data.model.FileItem;
+import com.elvalio.filemanager.model.entry.FileItem;
 
 import obnerel.li.utils.AppUtils;
 import obnerel.li.utils.FileTypeUtils;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.storage.api.AppDataService;
-import com.elvalio.filemanager.core.storage.api.FileItem;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.model.entry.FileItem;
 
 import java.util.ArrayList;
 import java.util.List;

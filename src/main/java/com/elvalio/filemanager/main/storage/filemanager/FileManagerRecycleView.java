@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.storage.api.AppDataService;
-import com.elvalio.filemanager.core.storage.api.FileItem;
-import com.elvalio.filemanager.core.storage.api.FolderItem;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.model.entry.FileItem;
+import com.elvalio.filemanager.model.entry.FolderItem;
 import com.elvalio.filemanager.category.FileItemImpl;
 import com.elvalio.filemanager.adapter.DividerItemDecoration;
 

@@ -1,6 +1,6 @@
 package com.elvalio.filemanager.main.storage.filemanager;
 
-import com.elvalio.filemanager.core.storage.file.FileItem;
+import com.elvalio.filemanager.model.entry.FileItem;
 
 import obnerel.li.xui.adapter.TypedItem;
 

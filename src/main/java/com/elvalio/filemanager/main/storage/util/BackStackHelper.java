@@ -4,7 +4,7 @@ import android.support.v4.app.i;
 import android.support.v4.app.j;
 import android.support.v4.app.n;
 
-import com.elvalio.filemanager.core.file.api.LazyLoadable;
+import com.elvalio.filemanager.model.entry.LazyLoadable;
 
 import java.util.List;
 

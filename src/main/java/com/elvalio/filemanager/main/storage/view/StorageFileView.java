@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
-import com.elvalio.filemanager.core.file.api.AppDataService;
-import com.elvalio.filemanager.core.file.api.FileActionListener;
-import com.elvalio.filemanager.core.file.api.FileItem;
-import com.elvalio.filemanager.core.file.api.FileListCallback;
+import com.elvalio.filemanager.model.entry.AppDataService;
+import com.elvalio.filemanager.model.entry.FileActionListener;
+import com.elvalio.filemanager.model.entry.FileItem;
+import com.elvalio.filemanager.model.entry.DirectoryListener;
 import com.elvalio.filemanager.main.storage.dialog.AlertDialog;
 import com.elvalio.filemanager.main.storage.filemanager.CreateFolderDialog;
 import com.elvalio.filemanager.main.storage.filemanager.FileManagerView;
