@@ -25,6 +25,24 @@ public class FileUtils {
         return index < 0 ? "" : fileName.substring(index + 1).toLowerCase(Locale.US);
     }
 
+    public static boolean exists(String path) {
+        return new File(path).exists();
+    }
+
+    /**
+     * 名字或路径的最后一段以点开头。
+     */
+    public static boolean isHidden(String path) {
+        return getFileName(path).startsWith(".");
+    }
+
+    /**
+     * 在隐藏文件夹或应用私有数据文件夹里（缩略图、缓存等），列表里不显示。
+     */
+    public static boolean isExcluded(String path) {
+        return path.contains("/.") || path.contains("/Android/data/") || path.contains("/Android/obb/");
+    }
+
     public static String getParent(String path) {
         return new File(path).getParent();
     }

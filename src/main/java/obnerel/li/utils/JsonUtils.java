@@ -5,6 +5,9 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import obnerel.li.common.data.DataItem;
+import obnerel.li.framework.base.DataEntity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,6 +36,25 @@ public class JsonUtils {
 
     public static double getDouble(JSONObject json, String key, double def) {
         return json.optDouble(key, def);
+    }
+
+    /**
+     * 用 key 下的对象填充 item；没有时不动。
+     */
+    public static void readObject(JSONObject json, String key, DataItem item) {
+        JSONObject value = json == null ? null : json.optJSONObject(key);
+        if (value != null) {
+            item.parse(value);
+        }
+    }
+
+    /**
+     * 把对象的 JSON（DataEntity.getExtras）放到 key 下。
+     */
+    public static void putObject(JSONObject json, String key, Object value) {
+        if (value instanceof DataEntity) {
+            put(json, key, ((DataEntity) value).getExtras());
+        }
     }
 
     /**

@@ -19,7 +19,6 @@ import com.elvalio.filemanager.model.entry.FileItem;
 import com.elvalio.filemanager.main.classify.model.ClassifyGroup;
 import com.elvalio.filemanager.main.storage.util.SafUtils;
 import com.elvalio.filemanager.main.storage.util.SortSettings;
-import com.elvalio.filemanager.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +35,7 @@ import obnerel.li.framework.impl.ListenerManager;
 import obnerel.li.framework.intf.TaskCallback;
 import obnerel.li.framework.intf.TaskManager;
 import obnerel.li.utils.FileTypeUtils;
+import obnerel.li.utils.FileUtils;
 import obnerel.li.utils.JsonUtils;
 import obnerel.li.utils.StorageUtils;
 
@@ -619,7 +619,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             return null;
         }
         FileItemImpl fii = (FileItemImpl) ServiceLocator.getFactory().create(FileItem.class);
-        fii.setPath(FileUtils.joinPath(storagePath, "Download"));
+        fii.setPath(FileUtils.join(storagePath, "Download"));
         return loadChildrenAsync(fii, sortType);
     }
 
@@ -899,7 +899,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             if (!TextUtils.isEmpty(dir)) {
                 if (!FileUtils.isHidden(dir)) {
                     fii = (FileItemImpl) ServiceLocator.getFactory().create(FileItem.class);
-                    fii.setPath(FileUtils.joinPath(di.getPath(), dir));
+                    fii.setPath(FileUtils.join(di.getPath(), dir));
                     items.add(fii);
                 }
             }
@@ -908,7 +908,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             if (!TextUtils.isEmpty(file)) {
                 if (!FileUtils.isHidden(file)) {
                     fii = (FileItemImpl) ServiceLocator.getFactory().create(FileItem.class);
-                    fii.setPath(FileUtils.joinPath(di.getPath(), file));
+                    fii.setPath(FileUtils.join(di.getPath(), file));
                     items.add(fii);
                 }
             }
@@ -1186,7 +1186,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     private List<FileItem> queryRecentDownloads(int typeId) {
         List<FileItem> items = new ArrayList<>();
         String selection = "_data LIKE ? AND " + buildDateFilter(typeId);
-        String[] selectionArgs = new String[]{"%" + FileUtils.joinPath(StorageUtils.getStoragePath(), "Download") + "%"};
+        String[] selectionArgs = new String[]{"%" + FileUtils.join(StorageUtils.getStoragePath(), "Download") + "%"};
         Cursor cursor = this.context.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_data"}, selection, selectionArgs, null);
         if (cursor == null) {
             return items;

@@ -8,7 +8,7 @@ import com.elvalio.filemanager.category.FileCategoryImpl;
 import com.elvalio.filemanager.category.FileCategoryPresenter;
 import com.elvalio.filemanager.category.FileItemImpl;
 import com.elvalio.filemanager.core.config.base.RateConfig;
-import com.elvalio.filemanager.core.config.base.RateConfigImpl;
+import com.elvalio.filemanager.core.config.RateConfigImpl;
 import com.elvalio.filemanager.core.splash.SplashAdControllerImpl;
 import com.elvalio.filemanager.core.splash.intf.SplashAdController;
 import com.elvalio.filemanager.ftp.FtpManagerImpl;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 import android.text.TextUtils;
 
 import obnerel.li.util.EncodeUtils;
@@ -50,15 +50,15 @@ public class SafUtils {
         takePersistableUriPermission2(context, uri);
     }
 
-    public static a_2 fromTreeUri(Context context, Uri treeUri) {
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
         if (context != null && treeUri != null) {
-            return a_2.a(context, treeUri);
+            return DocumentFile.fromTreeUri(context, treeUri);
         }
 
         return null;
     }
 
-    public static a_2 getDocumentFileByPath(Context context, String path) {
+    public static DocumentFile getDocumentFileByPath(Context context, String path) {
         if (context == null || TextUtils.isEmpty(path)) {
             return null;
         }
@@ -88,7 +88,7 @@ public class SafUtils {
             return null;
         }
 
-        a_2 file = getSavedTreeFile(context, volume);
+        DocumentFile file = getSavedTreeFile(context, volume);
         if (file == null) {
             return null;
         }
@@ -100,7 +100,7 @@ public class SafUtils {
         String[] childNames = relativePath.split("\\/");
 
         for (String child : childNames) {
-            file = file.b(child);
+            file = file.findFile(child);
 
             if (file == null) {
                 break;
@@ -119,13 +119,13 @@ public class SafUtils {
             return false;
         }
 
-        a_2 dir = a_2.a(context, treeUri);
+        DocumentFile dir = DocumentFile.fromTreeUri(context, treeUri);
 
         if (dir == null) {
             return false;
         }
 
-        String name = dir.b();
+        String name = dir.getName();
 
         if (TextUtils.isEmpty(name)) {
             return false;
@@ -159,7 +159,7 @@ public class SafUtils {
         return path.endsWith(EncodeUtils.encode(":")) && path.indexOf(EncodeUtils.encode(":")) == path.lastIndexOf(EncodeUtils.encode(":"));
     }
 
-    private static a_2 getSavedTreeFile(Context context, String volume) {
+    private static DocumentFile getSavedTreeFile(Context context, String volume) {
         if (context == null || TextUtils.isEmpty(volume)) {
             return null;
         }
