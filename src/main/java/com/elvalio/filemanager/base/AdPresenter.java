@@ -29,17 +29,17 @@ public class AdPresenter extends AdListener implements AdActions {
 
     @Override
     public void showBannerAd() {
-        AdReporter.loadAd(bannerAdPlacement(), bannerAdTag());
+        AdReporter.load(bannerAdPlacement(), bannerAdTag());
     }
 
     @Override
     public void showNativeAd() {
-        AdReporter.loadAd(nativeAdPlacement(), nativeAdTag());
+        AdReporter.load(nativeAdPlacement(), nativeAdTag());
     }
 
     @Override
     public void showInterstitialAd() {
-        AdReporter.loadAd(interstitialAdPlacement(), interstitialShowTag());
+        AdReporter.load(interstitialAdPlacement(), interstitialShowTag());
     }
 
     @Override

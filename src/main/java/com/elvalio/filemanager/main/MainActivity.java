@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewpager);
         viewpager.setCurrentItem(1);
         tvVersion.setText(getString(R.string.ah) + " " + AppUtils.getVersionName(this, getPackageName()));
-        dataService = (AppDataService) ServiceLocator.getInstance().get(AppDataService.class);
+        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
         exitAd.registerAdListener();
         exitAd.showInterstitialAd();
         AdManager adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_transfer"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_classify_item"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_clean"), "main_create");
-        RatePolicy policy = (RatePolicy) ServiceLocator.getInstance().get(RatePolicy.class);
+        RatePolicy policy = (RatePolicy) ServiceLocator.getInstance().getService(RatePolicy.class);
         if(policy.shouldShowRate()) {
             CommonRateDialog.showRateDialog(this);
         }
@@ -390,12 +390,12 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (dataService != null) {
-            dataService.stop();
+            dataService.resetGroups();
         }
         if (exitAd != null) {
             exitAd.dismissInterstitialAd();
             exitAd.release();
         }
-        AdReporter.clear(AdReporter.cache);
+        AdReporter.releaseAds(AdReporter.cache);
     }
 }

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.am);
         EventLogger.logEvent("splash", null, null);
-        dataService = (AppDataService) ServiceLocator.getInstance().get(AppDataService.class);
+        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
         adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
         checkPermissionsAndStart();
     }
@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
         PermissionHelper.request(this, new PermissionHelper.Callback() {
             @Override
             public void onGranted(List<String> grantedPermissions) {
-                dataService.init(3);
-                dataService.start();
-                adLoader = (SplashAdController) ServiceLocator.getInstance().get(SplashAdController.class);
+                dataService.startRefresh(3);
+                dataService.startLoading();
+                adLoader = (SplashAdController) ServiceLocator.getInstance().getService(SplashAdController.class);
                 adListener = new SplashAdListener() {
                     @Override
                     public void onLoaded(boolean loaded) {

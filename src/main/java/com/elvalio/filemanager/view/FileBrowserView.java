@@ -61,22 +61,22 @@ public class FileBrowserView extends BaseStorageView {
 
         fileManagerView.setActionListener(new FileActionListener() {
             @Override
-            public void reset() {
+            public void onDeleted() {
                 refresh();
             }
 
             @Override
-            public void refresh() {
+            public void onCopied() {
                 FileBrowserView.this.refresh();
             }
 
             @Override
-            public void release() {
+            public void onRenameFinished() {
                 FileBrowserView.this.refresh();
             }
 
             @Override
-            public void navigateTo(String nodePath) {
+            public void onRenamed(String nodePath) {
                 FileBrowserView.this.refresh();
             }
         });
@@ -94,7 +94,7 @@ public class FileBrowserView extends BaseStorageView {
 
     public void setFileType(int fileType) {
         this.fileType = fileType;
-        fileItems = fileProvider.getChildrenAt(fileType);
+        fileItems = fileProvider.getItems(fileType);
         if (fileItems != null) {
             showFiles();
         } else {
@@ -132,7 +132,7 @@ public class FileBrowserView extends BaseStorageView {
                                 e.printStackTrace();
                             }
                         }
-                        fileItems = fileProvider.queryRange(fileType, SortSettings.getSortType( ServiceLocator.getAppContext() ) );
+                        fileItems = fileProvider.loadItems(fileType, SortSettings.getSortType( ServiceLocator.getContext() ) );
                     }
 
                     @Override
@@ -185,12 +185,12 @@ public class FileBrowserView extends BaseStorageView {
         sortDialog = new SortOptionsDialog(context);
         sortDialog.setTitleText(getResources().getString(R.string.gb));
         sortDialog.setButtonTexts(getResources().getString(R.string.eu), getResources().getString(R.string.ax));
-        sortDialog.setSortType(SortSettings.getSortType( ServiceLocator.getAppContext() ));
+        sortDialog.setSortType(SortSettings.getSortType( ServiceLocator.getContext() ));
         sortDialog.setDialogListener(new AlertDialog.DialogListener() {
             @Override
             public void onConfirm() {
                 int type = sortDialog.getSortType();
-                SortSettings.setSortType( ServiceLocator.getAppContext(), type );
+                SortSettings.setSortType( ServiceLocator.getContext(), type );
                 fileManagerView.setSortType( type );
                 sortDialog.cancel();
             }
@@ -201,7 +201,7 @@ public class FileBrowserView extends BaseStorageView {
                 sortDialog.cancel();
             }
         });
-        if (PermissionChecker.isAllowed( context )) {
+        if (PermissionChecker.check( context )) {
             sortDialog.showDialog();
         }
     }

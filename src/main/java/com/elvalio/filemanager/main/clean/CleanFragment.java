@@ -113,12 +113,12 @@ public class CleanFragment extends BaseFragment {
     protected void loadData() {
         junkListener = new DirectoryListener<ClassifyGroup>() {
             @Override
-            public void onDataLoaded(List<ClassifyGroup> groups) {
+            public void onLoaded(List<ClassifyGroup> groups) {
 
             }
 
             @Override
-            public void onPermissionRequired() {
+            public void onReady() {
                 if (m() != null) {
                     if (m().isDestroyed() || m().isFinishing()) {
                         return;
@@ -140,17 +140,17 @@ public class CleanFragment extends BaseFragment {
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onLoading() {
                 loadJunkSizes();
             }
         };
         junkRepository.addListener(junkListener);
 
         // results already loaded: show the sizes right away
-        if (junkRepository.getFiles(4096) != null) {
+        if (junkRepository.getItems(4096) != null) {
             loadJunkSizes();
         } else {
-            junkRepository.load();
+            junkRepository.startLoading();
         }
 
 
@@ -295,12 +295,12 @@ public class CleanFragment extends BaseFragment {
 
             @Override
             public void doInBackground() {
-                List<FileItem> photos = junkRepository.getFiles(4096);
-                List<FileItem> videos = junkRepository.getFiles(4098);
-                List<FileItem> apps = junkRepository.getFiles(4100);
-                List<FileItem> musics = junkRepository.getFiles(4097);
-                List<FileItem> downloads = junkRepository.getFiles(4101);
-                junkRepository.getFiles(4099);
+                List<FileItem> photos = junkRepository.getItems(4096);
+                List<FileItem> videos = junkRepository.getItems(4098);
+                List<FileItem> apps = junkRepository.getItems(4100);
+                List<FileItem> musics = junkRepository.getItems(4097);
+                List<FileItem> downloads = junkRepository.getItems(4101);
+                junkRepository.getItems(4099);
                 photoSize = sumSizes(photos);
                 videoSize = sumSizes(videos);
                 appSize = sumSizes(apps);

@@ -79,7 +79,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
 
     @Override
     protected void initViews() {
-        presenter = (AppListPresenter) ServiceLocator.getInstance().get(AppListPresenter.class);
+        presenter = (AppListPresenter) ServiceLocator.getInstance().getService(AppListPresenter.class);
         presenter.init();
         presenter.startWatching();
         presenter.addListener((AppListListener) this);

@@ -58,7 +58,7 @@ public class SearchFileActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        fileSearcher = ServiceLocator.getInstance().get(AppDataService.class);
+        fileSearcher = ServiceLocator.getInstance().getService(AppDataService.class);
 
         searchBar.init();
         searchBar.setListener(new SearchBar.SearchListener() {
@@ -82,13 +82,13 @@ public class SearchFileActivity extends BaseActivity {
 
         listCallback = new DirectoryListener() {
             @Override
-            public void onLoadStart() {}
+            public void onLoading() {}
 
             @Override
-            public void onLoadEnd() {}
+            public void onReady() {}
 
             @Override
-            public void onItemsLoaded(List matchedItems) {
+            public void onLoaded(List matchedItems) {
                 fileView.setListItem(matchedItems);
             }
         };
@@ -128,24 +128,24 @@ public class SearchFileActivity extends BaseActivity {
 
         fileView.setActionListener(new FileActionListener() {
             @Override
-            public void onPathSelected(String path) {
+            public void onRenamed(String path) {
 
             }
 
             @Override
-            public void onDone() {
+            public void onCopied() {
                 showProgress();
                 search(keyword);
             }
 
             @Override
-            public void onCancelled() {
+            public void onDeleted() {
                 showProgress();
                 search(keyword);
             }
 
             @Override
-            public void onFailed() {
+            public void onRenameFinished() {
                 showProgress();
                 search(keyword);
             }
@@ -178,7 +178,7 @@ public class SearchFileActivity extends BaseActivity {
         asyncRunner.execute(new TaskCallback() {
             @Override
             public void doInBackground() {
-                searchResults = fileSearcher.search(query, 1);
+                searchResults = fileSearcher.searchByName(query, 1);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class SearchFileActivity extends BaseActivity {
 
     private void loadDirectory(FileItem dir) {
         if (dir == null) return;
-        fileSearcher.loadDirectory(dir, listCallback);
+        fileSearcher.loadDirectoryItems(dir, listCallback);
     }
 
     @Override

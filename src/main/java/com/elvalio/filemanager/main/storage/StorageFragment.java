@@ -64,24 +64,24 @@ public class StorageFragment extends BaseFragment {
 
         storageView.setmActionListener(new FileActionListener() {
             @Override
-            public void onPathSelected(String path) {
+            public void onRenamed(String path) {
 
             }
 
             @Override
-            public void onDone() {
+            public void onCopied() {
                 customToolbar.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onCancelled() {
+            public void onDeleted() {
                 customToolbar.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onFailed() {
+            public void onRenameFinished() {
                 customToolbar.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
             }

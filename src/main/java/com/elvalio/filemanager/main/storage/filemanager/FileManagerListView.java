@@ -90,7 +90,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
 
         FileItem fileInfo = itemList.get(position).data;
         viewHolder.position = position;
-        viewHolder.thumbnail.setVisibility(service.isItemMarked(8193, fileInfo) ?
+        viewHolder.thumbnail.setVisibility(service.containsInCategory(8193, fileInfo) ?
                 VISIBLE : GONE);
         viewHolder.iconView.setIcon(fileInfo);
         viewHolder.nameLabel.setText(fileInfo.getName());

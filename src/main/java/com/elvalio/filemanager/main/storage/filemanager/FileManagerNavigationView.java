@@ -58,7 +58,7 @@ public class FileManagerNavigationView extends FrameLayout {
             public void onClick(View v) {
                 FileItem item = (FileItem) v.getTag();
                 if (null == item) return;
-                if (StorageUtils.hasMultipleStorages(ServiceLocator.getStorages())) {
+                if (StorageUtils.hasMultipleStorages(ServiceLocator.getContext())) {
                     storageMenu.showBelow(storageView, 0, 0);
                 } else {
                     if (null != listener) {
@@ -77,7 +77,7 @@ public class FileManagerNavigationView extends FrameLayout {
                 String rootPath = (String) tag;
                 if (TextUtils.isEmpty(rootPath)) return;
                 FileItem item = ((AppDataService)ServiceLocator.getInstance()
-                        .get(AppDataService.class)).getItemByPath(rootPath);
+                        .getService(AppDataService.class)).createFileItem(rootPath);
 
                 if (null != listener) {
                     listener.onItemSelected(item);
@@ -85,7 +85,7 @@ public class FileManagerNavigationView extends FrameLayout {
             }
         });
 
-        String[] stores = StorageUtils.getStoragePaths(ServiceLocator.getStorages());
+        String[] stores = StorageUtils.getStoragePaths(ServiceLocator.getContext());
         if (null == stores) return;
         for (String store : stores) {
             if (!TextUtils.isEmpty(store)) {
@@ -146,7 +146,7 @@ public class FileManagerNavigationView extends FrameLayout {
         ((ImageView)storageView.findViewById(R.id.g_)).setBackgroundResource(
                 item.getPath().equals(StorageUtils.getStoragePath()) ? R.drawable.hu : R.drawable.hv);
         ((TextView)storageView.findViewById(R.id.m2)).setText(getDisplayName(context, item.getPath()));
-        ((ImageView)storageView.findViewById(R.id.gc)).setVisibility(StorageUtils.hasMultipleStorages(ServiceLocator.getStorages()) ? View.VISIBLE : View.GONE);
+        ((ImageView)storageView.findViewById(R.id.gc)).setVisibility(StorageUtils.hasMultipleStorages(ServiceLocator.getContext()) ? View.VISIBLE : View.GONE);
 
         storageView.setTag(item);
         itemContainer.removeViews(1, itemContainer.getChildCount() - 1);

@@ -156,7 +156,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder w, int i) {
         AppDataService service = ((AppDataService)ServiceLocator.getInstance()
-                .get(AppDataService.class));
+                .getService(AppDataService.class));
 
         if (4096 == itemList.get(i).getItemType()) {
             DetailedViewHolder holder = (DetailedViewHolder) w;
@@ -185,20 +185,20 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                         holder.detailView.setText(context.getResources().
                                 getString(R.string.df,
                                         child[0] + child[1],
-                                        TimeUtils.formatTime(itemList.get(i).file.getDateModified())));
+                                        TimeUtils.formatTime(itemList.get(i).file.getLastModified())));
                     }
                 } else {
                     holder.detailView.setText(context.getResources().
                             getString(R.string.dg,
                                     StorageUtils.formatSize(itemList.get(i).file.getSize(), true),
-                                    TimeUtils.formatTime(itemList.get(i).file.getDateModified())));
+                                    TimeUtils.formatTime(itemList.get(i).file.getLastModified())));
                 }
 
                 holder.thumbnailView.setVisibility(View.VISIBLE);
                 holder.thumbnailView.setImageResource(itemList.get(i).selected ?
                         R.drawable.h0 : R.drawable.h1);
                 holder.badgeView.setVisibility(service
-                        .isAllowed(8193, itemList.get(i).file) ?
+                        .containsInCategory(8193, itemList.get(i).file) ?
                         View.VISIBLE : View.GONE);
 
                 // 强制改变状态
@@ -229,7 +229,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
             holder.thumbnailView.setImageResource(itemList.get(i).selected ?
                     R.drawable.h0 : R.drawable.h1);
             holder.badgeView.setVisibility(service
-                    .isAllowed(8193, itemList.get(i).file) ?
+                    .containsInCategory(8193, itemList.get(i).file) ?
                     View.VISIBLE : View.GONE);
         }
     }

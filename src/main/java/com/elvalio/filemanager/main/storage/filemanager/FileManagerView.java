@@ -481,10 +481,10 @@ public class FileManagerView
             if (item == null)
                 continue;
 
-            if (appDataService.contains(8193, item)) {
-                appDataService.remove(8193, item);
+            if (appDataService.containsInCategory(8193, item)) {
+                appDataService.removeFromCategory(8193, item);
             } else {
-                appDataService.add(8193, item);
+                appDataService.addToCategory(8193, item);
             }
         }
         notifyListener();
@@ -496,7 +496,7 @@ public class FileManagerView
 
         final FileChooserDialog chooser = new FileChooserDialog(context);
         AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        chooser.setInitialDirectory(appDataService.getFileItem(StorageUtils.getStoragePath()));
+        chooser.setInitialDirectory(appDataService.createFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
             @Override
@@ -514,7 +514,7 @@ public class FileManagerView
                             if (item != null) {
 
                                 AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-                                FileItem mmItem = appDataService.getWritableItem(item);
+                                FileItem mmItem = appDataService.resolveItem(item);
                                 if (StorageUtils.needsDocumentPermission(context, current.getPath())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
                                     confirmDialog.setMessage(context.getResources()
@@ -580,7 +580,7 @@ public class FileManagerView
         setDisplayType(4099);
         final FileChooserDialog chooser = new FileChooserDialog(context);
         AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        chooser.setInitialDirectory(appDataService.getFileItem(StorageUtils.getStoragePath()));
+        chooser.setInitialDirectory(appDataService.createFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
             @Override
@@ -698,7 +698,7 @@ public class FileManagerView
                     if (item == null) {
                         continue;
                     }
-                    FileItem mmItem = appDataService.getWritableItem(item);
+                    FileItem mmItem = appDataService.resolveItem(item);
                     if (null == mmItem) {
                         isNoItem = true;
                         noItem = item;
@@ -883,7 +883,7 @@ public class FileManagerView
                     final FileItem item = items.get(0);
                     if (item != null) {
                         AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-                        FileItem mmItem = appDataService.getWritableItem(item);
+                        FileItem mmItem = appDataService.resolveItem(item);
                         if (mmItem == null) {
                             ConfirmDialog confirmDialog = new ConfirmDialog(context);
                             confirmDialog.setMessage(context.getResources()
@@ -921,7 +921,7 @@ public class FileManagerView
                                 if (item.renameTo(newPath)) {
                                     ServiceLocator.getInstance().getService(AppDataService.class);
                                     Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.di), Toast.LENGTH_SHORT).show();
-                                    AppStoreUtils.scanFile(context, newPath);
+                                    AppStoreUtils.refreshPath(context, newPath);
                                     if (actionListener != null) {
                                         actionListener.onRenamed(newPath);
                                     }
@@ -964,7 +964,7 @@ public class FileManagerView
                     continue;
                 }
 
-                FileItem mmItem = appDataService.getWritableItem(item);
+                FileItem mmItem = appDataService.resolveItem(item);
                 if (mmItem == null) {
                     continue;
                 }
@@ -980,7 +980,7 @@ public class FileManagerView
                 clearPending();
             }
         } else if (4102 == pendingType) {
-            FileItem mmItem = appDataService.getWritableItem(pendingItems.get(0));
+            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
             if (mmItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
@@ -989,7 +989,7 @@ public class FileManagerView
                 clearPending();
             }
         } else if (4097 == pendingType) {
-            FileItem mmItem = appDataService.getWritableItem(pendingItems.get(0));
+            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
             if (mmItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
@@ -998,7 +998,7 @@ public class FileManagerView
                 clearPending();
             }
         } else if (4098 == pendingType) {
-            FileItem mmItem = appDataService.getWritableItem(pendingItems.get(0));
+            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
             if (mmItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
@@ -1007,7 +1007,7 @@ public class FileManagerView
                 clearPending();
             }
         } else if (4608 == pendingType || 4609 == pendingType) {
-            FileItem mmItem = appDataService.getWritableItem(pendingItems.get(0));
+            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
             if (mmItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
@@ -1108,7 +1108,7 @@ public class FileManagerView
         String[] paths2 = dest.getPath().split("/");
 
         String path1 = dest.getPath();
-        FileHandler fileHandler = (FileHandler) ServiceLocator.getInstance().getImplementation(FileItem.class, FileHandler.class);
+        FileHandler fileHandler = (FileHandler) ServiceLocator.getFactory().create(FileItem.class, FileHandler.class);
         boolean result = copyRecursive(src.isDirectory(), src.getPath(), dest.getPath(), name);
         if (result) {
             Toast.makeText(context, context.getResources().getString(R.string.d7), Toast.LENGTH_SHORT).show();
@@ -1227,7 +1227,7 @@ public class FileManagerView
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
         }
-        AppStoreUtils.scanFile(context, newPath);
+        AppStoreUtils.refreshPath(context, newPath);
         notifyListener();
     }
 

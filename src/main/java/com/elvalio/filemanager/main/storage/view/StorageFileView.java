@@ -101,7 +101,7 @@ public class StorageFileView extends BaseStorageView {
         fileManagerView.setToolbars(titleView, customToolbar, toolbar);
 
         final AppDataService dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        FileItem path = dataService.getFileItem(operationPath);
+        FileItem path = dataService.createFileItem(operationPath);
         fileManagerView.setDirectory(path);
 
         fileManagerView.currentPath = operationPath;
@@ -109,24 +109,24 @@ public class StorageFileView extends BaseStorageView {
         fileManagerView.setActionListener(new FileActionListener() {
 
             @Override
-            public void onStateChanged() {
-                actionListener.onStateChanged();
+            public void onCopied() {
+                actionListener.onCopied();
             }
 
             @Override
-            public void onContentChanged() {
-                actionListener.onStateChanged();
+            public void onDeleted() {
+                actionListener.onCopied();
             }
 
             @Override
-            public void onClosed() {
-                actionListener.onClosed();
+            public void onRenameFinished() {
+                actionListener.onRenameFinished();
             }
 
             @Override
-            public void onPathSelected(String path) {
-                FileItem fileItem = dataService.getFileItem(path);
-                loadDirectory(fileItem.getParentItem());
+            public void onRenamed(String path) {
+                FileItem fileItem = dataService.createFileItem(path);
+                loadDirectory(fileItem.getParent());
             }
         });
     }
@@ -179,7 +179,7 @@ public class StorageFileView extends BaseStorageView {
                     else {
                         AppDataService dataService = (AppDataService)
                                 ServiceLocator.getInstance().getService(AppDataService.class);
-                        FileItem exits = dataService.getWritableItem(fileItem);
+                        FileItem exits = dataService.resolveItem(fileItem);
 
                         if (exits == null) {
                             // No write access yet: ask the user to grant the volume through the document tree picker
@@ -278,23 +278,23 @@ public class StorageFileView extends BaseStorageView {
         }
 
         directoryLoader = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        directoryLoader.loadChildren(file, listCallback);
+        directoryLoader.loadDirectoryItems(file, listCallback);
     }
 
-    FileListCallback<FileItem> listCallback = new FileListCallback<FileItem>() {
+    DirectoryListener<FileItem> listCallback = new DirectoryListener<FileItem>() {
 
         @Override
-        public void onCancelled() {
+        public void onLoading() {
 
         }
 
         @Override
-        public void onStart() {
+        public void onReady() {
             lockItems();
         }
 
         @Override
-        public void onResult(List<FileItem> items) {
+        public void onLoaded(List<FileItem> items) {
             if (items == null) {
                 unlockItems();
                 return;
