@@ -1,0 +1,118 @@
+package com.elvalio.filemanager.core.clean;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.elvalio.filemanager.core.ServiceLocator;
+import com.elvalio.filemanager.packages.PackageUtils;
+
+import java.io.File;
+import java.util.List;
+
+import obnerel.li.CoreModule;
+import obnerel.li.framework.impl.ListenerManager;
+import obnerel.li.framework.intf.TaskCallback;
+import obnerel.li.framework.intf.TaskManager;
+import obnerel.li.utils.StorageUtils;
+
+/**
+ * 垃圾扫描：在后台统计已安装应用的缓存（101）、已卸载应用留在 Android/data 下的文件夹（102）
+ * 和外部存储上的 APK 文件（103），在主线程通知进度和每类的大小。
+ */
+public class CleanManagerImpl extends ListenerManager<ScanListener> implements CleanManager {
+    private final Context context = ServiceLocator.getContext();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean scanning = false;
+
+    @Override
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    @Override
+    public void startScan() {
+        if (scanning) {
+            return;
+        }
+        scanning = true;
+        notifyListeners(ScanListener::onScanStart);
+        CoreModule.getFactory().create(TaskManager.class).execute(new ScanTask());
+    }
+
+    class ScanTask implements TaskCallback {
+        // 下标 0、1、2 对应类型 101、102、103
+        private final long[] sizes = new long[3];
+        private int count = 0;
+        private long total = 0;
+
+        @Override
+        public void doInBackground() {
+            File dataDir = new File(StorageUtils.getStoragePath(), "Android/data");
+            List<String> installed = PackageUtils.getInstalledPackageNames(context);
+            for (String pkg : installed) {
+                found(0, PackageUtils.getCacheSize(context, pkg, true) + sizeOf(new File(dataDir, pkg + "/cache")));
+            }
+            File[] dirs = dataDir.listFiles();
+            if (dirs != null) {
+                for (File dir : dirs) {
+                    if (dir.isDirectory() && !installed.contains(dir.getName())) {
+                        found(1, sizeOf(dir));
+                    }
+                }
+            }
+            scanApks(new File(StorageUtils.getStoragePath()));
+        }
+
+        private void scanApks(File dir) {
+            File[] files = dir.listFiles();
+            if (files == null) {
+                return;
+            }
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    scanApks(file);
+                } else if (file.getName().toLowerCase().endsWith(".apk")) {
+                    found(2, file.length());
+                }
+            }
+        }
+
+        private long sizeOf(File file) {
+            long size = file.isFile() ? file.length() : 0;
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    size += sizeOf(child);
+                }
+            }
+            return size;
+        }
+
+        private void found(int index, long size) {
+            if (size <= 0) {
+                return;
+            }
+            sizes[index] += size;
+            final int c = ++count;
+            final long s = total += size;
+            handler.post(() -> notifyListeners(listener -> listener.onScanProgress(c, s)));
+        }
+
+        @Override
+        public void onComplete() {
+            for (int i = 0; i < sizes.length; i++) {
+                final long size = sizes[i];
+                final int type = 101 + i;
+                // 最后一类报告前结束扫描状态
+                scanning = i < sizes.length - 1;
+                notifyListeners(listener -> listener.onScanFinish(size, type));
+            }
+        }
+
+        @Override
+        public void onMessage(Message msg) {
+        }
+    }
+}
