@@ -7,6 +7,8 @@ import com.elvalio.filemanager.category.DirectoryListingImpl;
 import com.elvalio.filemanager.category.FileCategoryImpl;
 import com.elvalio.filemanager.category.FileCategoryPresenter;
 import com.elvalio.filemanager.category.FileItemImpl;
+import com.elvalio.filemanager.core.app.list.AppListPresenter;
+import com.elvalio.filemanager.core.app.list.AppListPresenterImpl;
 import com.elvalio.filemanager.core.config.base.RateConfig;
 import com.elvalio.filemanager.core.config.base.RateConfigImpl;
 import com.elvalio.filemanager.core.splash.SplashAdControllerImpl;
@@ -51,6 +53,7 @@ public class ServiceLocator {
         factory.register(RatePolicy.class, RatePromptImpl.class);
         factory.register(RateConfig.class, RateConfigImpl.class);
         factory.register(SplashAdController.class, SplashAdControllerImpl.class);
+        factory.register(AppListPresenter.class, AppListPresenterImpl.class);
     }
 
     public static ServiceLocator getInstance() {
