@@ -7,6 +7,8 @@ import com.elvalio.filemanager.category.DirectoryListingImpl;
 import com.elvalio.filemanager.category.FileCategoryImpl;
 import com.elvalio.filemanager.category.FileCategoryPresenter;
 import com.elvalio.filemanager.category.FileItemImpl;
+import com.elvalio.filemanager.core.app.list.AppListPresenter;
+import com.elvalio.filemanager.core.app.list.AppListPresenterImpl;
 import com.elvalio.filemanager.core.clean.CleanManager;
 import com.elvalio.filemanager.core.clean.CleanManagerImpl;
 import com.elvalio.filemanager.core.config.base.RateConfig;
@@ -53,6 +55,7 @@ public class ServiceLocator {
         factory.register(RatePolicy.class, RatePromptImpl.class);
         factory.register(RateConfig.class, RateConfigImpl.class);
         factory.register(SplashAdController.class, SplashAdControllerImpl.class);
+        factory.register(AppListPresenter.class, AppListPresenterImpl.class);
         factory.register(CleanManager.class, CleanManagerImpl.class);
     }
 
