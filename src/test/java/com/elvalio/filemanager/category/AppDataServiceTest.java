@@ -15,6 +15,8 @@ import com.elvalio.filemanager.model.entry.DirectoryListener;
 import com.elvalio.filemanager.model.entry.FileItem;
 import com.elvalio.filemanager.model.entry.FolderStats;
 
+import mediastore.MediaStoreProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,6 +92,54 @@ public class AppDataServiceTest {
         assertEquals(2, stats.getFileCount());
         assertEquals(12, folder.getSize());
         assertNull(service.loadChildrenAsync(service.createFileItem(root + "/b.txt"), 1));
+    }
+
+    @Test
+    public void categoriesAreCountedFromTheFilesOnStorageThroughMediaStore() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        write(root + "/e.mp3", 1);
+        write(root + "/f.mp4", 1);
+        write(root + "/A/g.apk", 1);
+        write(root + "/h.zip", 1);
+        write(root + "/.cache/i.pdf", 1);
+        List<String> seen = new ArrayList<>();
+        service.addListener(new DirectoryListener<FileItem>() {
+            @Override
+            public void onLoading() {
+                seen.add("refreshed");
+            }
+
+            @Override
+            public void onLoaded(List<FileItem> items) {
+            }
+
+            @Override
+            public void onReady() {
+            }
+        });
+        assertTrue(service.startRefresh(1));
+        assertFalse(service.startRefresh(1));
+        for (int i = 0; i < 250 && seen.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[refreshed]", seen.toString());
+        assertEquals(1, service.getItems(4096).size());
+        assertEquals(1, service.getItems(4097).size());
+        assertEquals(1, service.getItems(4098).size());
+        // documents: b.txt, d.pdf and the zip; the hidden folder's file is left out
+        assertEquals("[b.txt, d.pdf, h.zip]", names(service.getItems(4099)));
+        assertEquals("[g.apk]", names(service.getItems(4100)));
+        assertEquals("[h.zip]", names(service.getItems(4102)));
+        assertEquals("[c.jpg]", names(service.searchByName("c.j", 1)));
+    }
+
+    private static String names(List<FileItem> items) {
+        List<String> names = new ArrayList<>();
+        for (FileItem item : items) {
+            names.add(item.getName());
+        }
+        return names.toString();
     }
 
     @Test

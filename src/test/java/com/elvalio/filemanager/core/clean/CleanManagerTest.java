@@ -20,21 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import obnerel.li.CoreModule;
 import obnerel.li.utils.StorageUtils;
 
 /** A scan of the external storage reports app caches, residual folders of removed apps and APK files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CleanManagerTest {
 
     @Test
     public void scanReportsEachJunkType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.init(app);
-        CoreModule.init(app);
         File root = new File(StorageUtils.getStoragePath());
         assertEquals(Environment.getExternalStorageDirectory(), root);
         long apk = write(new File(root, "Download/x.apk"), 300);

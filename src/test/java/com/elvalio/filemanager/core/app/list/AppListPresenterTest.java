@@ -24,22 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import obnerel.li.CoreModule;
 
 /** The app list holds the user-installed apps by name and follows installs and removals. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppListPresenterTest {
     private final List<String> events = new ArrayList<>();
 
     @Test
     public void listsUserAppsAndFollowsInstallsAndRemovals() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceLocator.init(app);
-        CoreModule.init(app);
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
         packages.installPackage(packageInfo("com.example.zeta", "Zeta", 0));
         packages.installPackage(packageInfo("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM));
