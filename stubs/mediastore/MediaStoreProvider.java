@@ -34,7 +34,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     /** Answers external/images/media, external/audio/media, external/video/media and external/file. */
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> segments = uri.getPathSegments(); // the volume, then the table
         String table = TextUtils.join("/", segments.subList(Math.min(1, segments.size()), segments.size()));
         String mimePrefix;
