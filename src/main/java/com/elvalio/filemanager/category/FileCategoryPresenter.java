@@ -786,7 +786,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
                         break;
                     }
                 } else if (4096 == fileType || 4101 == fileType || 4102 == fileType) {
-                    if (this.favoriteCategories != null && this.favoriteCategories.size() > 5) {
+                    if (this.favoriteCategories != null && this.favoriteCategories.size() > 4) {
                         this.favoriteCategories.get(4).add(item);
                         break;
                     }

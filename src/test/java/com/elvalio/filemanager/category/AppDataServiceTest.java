@@ -185,6 +185,11 @@ public class AppDataServiceTest {
         FileItem images = fresh.getCategories(8193).get(0);
         assertEquals("Images", images.getName());
         assertEquals("1 items", images.getInfo());
+        // the fifth category takes the other kinds
+        write(root + "/h.zip", 1);
+        FileItem zip = fresh.createFileItem(root + "/h.zip");
+        fresh.addToCategory(8193, zip);
+        assertTrue(fresh.getCategories(8193).get(4).getChildren().contains(zip));
 
         fresh.removeFromCategory(8193, image);
         FileCategoryPresenter third = new FileCategoryPresenter();
