@@ -43,6 +43,21 @@ public class FileUtils {
         return path.contains("/.") || path.contains("/Android/data/") || path.contains("/Android/obb/");
     }
 
+    /**
+     * 文件的大小，文件夹为其中所有文件之和。
+     */
+    public static long getSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += getSize(child);
+        }
+        return size;
+    }
+
     public static String getParent(String path) {
         return new File(path).getParent();
     }

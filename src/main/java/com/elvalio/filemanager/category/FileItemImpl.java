@@ -53,7 +53,7 @@ public class FileItemImpl implements FileItem {
 
     @Override
     public long getSize() {
-        return sizeOf(new File(path));
+        return FileUtils.getSize(new File(path));
     }
 
     @Override
@@ -168,18 +168,6 @@ public class FileItemImpl implements FileItem {
     @Override
     public int hashCode() {
         return path == null ? 0 : path.hashCode();
-    }
-
-    private static long sizeOf(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += sizeOf(child);
-        }
-        return size;
     }
 
     private static void count(File dir, long[] stats) {

@@ -15,6 +15,7 @@ import obnerel.li.CoreModule;
 import obnerel.li.framework.impl.ListenerManager;
 import obnerel.li.framework.intf.TaskCallback;
 import obnerel.li.framework.intf.TaskManager;
+import obnerel.li.utils.FileUtils;
 import obnerel.li.utils.StorageUtils;
 
 /**
@@ -52,13 +53,13 @@ public class CleanManagerImpl extends ListenerManager<ScanListener> implements C
             File dataDir = new File(StorageUtils.getStoragePath(), "Android/data");
             List<String> installed = PackageUtils.getInstalledPackageNames(context);
             for (String pkg : installed) {
-                found(0, PackageUtils.getCacheSize(context, pkg, true) + sizeOf(new File(dataDir, pkg + "/cache")));
+                found(0, PackageUtils.getCacheSize(context, pkg, true) + FileUtils.getSize(new File(dataDir, pkg + "/cache")));
             }
             File[] dirs = dataDir.listFiles();
             if (dirs != null) {
                 for (File dir : dirs) {
                     if (dir.isDirectory() && !installed.contains(dir.getName())) {
-                        found(1, sizeOf(dir));
+                        found(1, FileUtils.getSize(dir));
                     }
                 }
             }
@@ -77,17 +78,6 @@ public class CleanManagerImpl extends ListenerManager<ScanListener> implements C
                     found(2, file.length());
                 }
             }
-        }
-
-        private long sizeOf(File file) {
-            long size = file.isFile() ? file.length() : 0;
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    size += sizeOf(child);
-                }
-            }
-            return size;
         }
 
         private void found(int index, long size) {
