@@ -25,7 +25,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         dataList = new ArrayList<>();
     }
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return dataList.get(position);
     }
 

@@ -46,8 +46,8 @@ public abstract class BaseFragment extends Fragment implements LazyLoadable {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
 
         tryLazyLoad();
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment implements LazyLoadable {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -75,8 +75,8 @@ public abstract class BaseFragment extends Fragment implements LazyLoadable {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     protected abstract int getLayoutId();

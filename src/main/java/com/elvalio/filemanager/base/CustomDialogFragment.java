@@ -23,8 +23,8 @@ public class CustomDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (customDialog != null && customDialog.isShowing()) {
             customDialog.dismiss();
         }

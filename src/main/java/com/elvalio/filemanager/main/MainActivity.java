@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -144,9 +144,9 @@ public class MainActivity extends BaseActivity {
             public void onItemSelected(int position, Object extra) {
                 StorageFragment storageFragment = ((MainPagerAdapter) viewpager.getAdapter()).storageFragment;
                 if (position == 0) {
-                    storageFragment.storageView.applyDefaultSort();
+                    storageFragment.storageView.showNewFolderDialog();
                 } else {
-                    storageFragment.storageView.applyAlternateSort();
+                    storageFragment.storageView.showSortDialog();
                 }
 
             }
@@ -156,15 +156,15 @@ public class MainActivity extends BaseActivity {
         fragments.add(new CleanFragment());
         fragments.add(new ClassifyFragment());
         fragments.add(new StorageFragment());
-        viewpager.setAdapter(new MainPagerAdapter(f()));
+        viewpager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         viewpager.setOffscreenPageLimit(4);
-        viewpager.a(new ViewPager.f() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 2) {
                     MainActivity.this.iv_sort.setVisibility(View.VISIBLE);
                 } else {
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         tabLayout.setupWithViewPager(viewpager);
@@ -226,14 +226,14 @@ public class MainActivity extends BaseActivity {
                 return;
             case R.id.fg:
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager.getAdapter())
-                        .storageFragment.y().findViewById(R.id.eu);
+                        .storageFragment.getView().findViewById(R.id.eu);
                 toolBar.setVisibility(View.VISIBLE);
                 toolbars.setVisibility(View.GONE);
                 fileManagerView.setBoolean(false);
                 break;
             case R.id.fh:
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager.getAdapter())
-                        .storageFragment.y().findViewById(R.id.eu);
+                        .storageFragment.getView().findViewById(R.id.eu);
                 if (!selectMode) {
                     selectMode = true;
                     fileManagerView.setBoolean(selectMode);
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openDrawer(View v) {
-        drawerLayout.e(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
         EventLogger.logEvent("menu", "menu", null);
     }
 
@@ -286,15 +286,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
-        if (BackStackHelper.popBackStack(this)) {
+        if (BackStackHelper.popChildBackStack(this)) {
             // A second back press within two seconds leaves the app
             if (backPressedOnce) {
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
                     cancelNotifications();
                     super.onBackPressed();
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    class MainPagerAdapter extends r {
+    class MainPagerAdapter extends FragmentPagerAdapter {
         public StorageFragment storageFragment;
 
         public MainPagerAdapter(FragmentManager fm) {
@@ -363,12 +363,12 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             MainActivity.this.currentPosition = position;
             if (position == 2) {
                 storageFragment = (StorageFragment) object;
             }
-            super.b(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
     }
 
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
             if (Activity.RESULT_OK == resultCode) {
                 SafUtils.saveTreeUriIfMatching(this, data.getData());
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager
-                        .getAdapter()).storageFragment.y().findViewById(R.id.eu);
+                        .getAdapter()).storageFragment.getView().findViewById(R.id.eu);
                 fileManagerView.performPending();
             } else {
                 ToastHelper.show(context, getResources().getString(R.string.fo), Toast.LENGTH_LONG);

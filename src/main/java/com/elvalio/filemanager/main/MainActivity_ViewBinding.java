@@ -32,10 +32,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.a(source, R.id.kl, "field 'toolBar'", MyToolbar.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.kl, "field 'toolBar'", MyToolbar.class);
         View view;
         view = Utils.findRequiredView(source, R.id.kz, "field 'tvAppManager' and method 'onViewClicked'");
-        target.tvAppManager = Utils.b(view, R.id.kz, "field 'tvAppManager'", TextView.class);
+        target.tvAppManager = Utils.castView(view, R.id.kz, "field 'tvAppManager'", TextView.class);
         viewAppManager = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.m3, "field 'tvTransferToPc' and method 'onViewClicked'");
-        target.tvTransferToPc = Utils.b(view, R.id.m3, "field 'tvTransferToPc'", TextView.class);
+        target.tvTransferToPc = Utils.castView(view, R.id.m3, "field 'tvTransferToPc'", TextView.class);
         viewTransferToPc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.lt, "field 'tvPrivacy' and method 'onViewClicked'");
-        target.tvPrivacy = Utils.b(view, R.id.lt, "field 'tvPrivacy'", TextView.class);
+        target.tvPrivacy = Utils.castView(view, R.id.lt, "field 'tvPrivacy'", TextView.class);
         viewPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,13 +62,13 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.toolbars = Utils.a(source, R.id.km, "field 'toolbars'", Toolbar.class);
-        target.tabLayout = Utils.a(source, R.id.k7, "field 'tabLayout'", TabLayout.class);
-        target.viewpager = Utils.a(source, R.id.mi, "field 'viewpager'", ViewPager.class);
-        target.drawerLayout = Utils.a(source, R.id.du, "field 'drawerLayout'", DrawerLayout.class);
-        target.tvVersion = Utils.a(source, R.id.m5, "field 'tvVersion'", TextView.class);
+        target.toolbars = Utils.findRequiredViewAsType(source, R.id.km, "field 'toolbars'", Toolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.k7, "field 'tabLayout'", TabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.mi, "field 'viewpager'", ViewPager.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.du, "field 'drawerLayout'", DrawerLayout.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.m5, "field 'tvVersion'", TextView.class);
         view = Utils.findRequiredView(source, R.id.gn, "field 'iv_search' and method 'onViewClicked'");
-        target.iv_search = Utils.b(view, R.id.gn, "field 'iv_search'", ImageView.class);
+        target.iv_search = Utils.castView(view, R.id.gn, "field 'iv_search'", ImageView.class);
         viewSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.go, "field 'iv_sort' and method 'onViewClicked'");
-        target.iv_sort = Utils.b(view, R.id.go, "field 'iv_sort'", ImageView.class);
+        target.iv_sort = Utils.castView(view, R.id.go, "field 'iv_sort'", ImageView.class);
         viewSort = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fg, "field 'image_close' and method 'onViewClicked'");
-        target.image_close = Utils.b(view, R.id.fg, "field 'image_close'", ImageView.class);
+        target.image_close = Utils.castView(view, R.id.fg, "field 'image_close'", ImageView.class);
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fh, "field 'img_seleted' and method 'onViewClicked'");
-        target.img_seleted = Utils.b(view, R.id.fh, "field 'img_seleted'", ImageView.class);
+        target.img_seleted = Utils.castView(view, R.id.fh, "field 'img_seleted'", ImageView.class);
         viewSelected = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_filesize = Utils.a(source, R.id.lc, "field 'tv_filesize'", TextView.class);
+        target.tv_filesize = Utils.findRequiredViewAsType(source, R.id.lc, "field 'tv_filesize'", TextView.class);
         view = Utils.findRequiredView(source, R.id.kv, "method 'onViewClicked'");
         viewAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -34,7 +34,7 @@ public class AdReporter {
     }
 
     /**
-     * 把已加载的广告放进容器，返回广告对象，没有时为 null；reload 时随后补足加载。
+     * 把已加载的广告放进容器，返回广告对象，没有时为 null；这时 reload 就去加载一个。
      */
     public static Object showAd(ViewGroup container, AdData adData, boolean reload) {
         AdManager adManager = AdModule.getFactory().create(AdManager.class);
@@ -43,7 +43,7 @@ public class AdReporter {
             View view = ad instanceof View ? (View) ad : AdViews.createAdView(ad);
             AdViews.showAd(container, adData, view, 0, false);
         }
-        if (reload) {
+        if (ad == null && reload) {
             AdViews.isAdReady(adData);
         }
         return ad;

@@ -188,7 +188,7 @@ public class FileBrowserView extends BaseStorageView {
         sortDialog.setSortType(SortSettings.getSortType( ServiceLocator.getContext() ));
         sortDialog.setDialogListener(new AlertDialog.DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onPositive() {
                 int type = sortDialog.getSortType();
                 SortSettings.setSortType( ServiceLocator.getContext(), type );
                 fileManagerView.setSortType( type );
@@ -197,7 +197,7 @@ public class FileBrowserView extends BaseStorageView {
 
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
                 sortDialog.cancel();
             }
         });

@@ -96,8 +96,8 @@ public class CleanCompleteActivity extends BaseActivity {
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this::onItemClick);
 
-        adHelper.loadAd();
-        adHelper.setAutoRefresh(false);
+        adHelper.showNativeAd();
+        adHelper.setVisible(false);
     }
 
     // position 0 is the list header, so the items start at 1

@@ -1,6 +1,7 @@
 package com.elvalio.filemanager.main.clean;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.ViewPager;
@@ -83,6 +84,7 @@ public class CleanFragment extends BaseFragment {
     TaskManager adLoader;
     long usedSize;
     boolean scanFinished = false;
+    private boolean stateSaved = false;
 
     private AdActions adHelper = new AdPresenter() {
         @Override
@@ -106,7 +108,7 @@ public class CleanFragment extends BaseFragment {
         cleanManager = (CleanManager) ServiceLocator.getInstance().getService(CleanManager.class);
         junkRepository = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
         adLoader = AdFactory.getInstance().create(TaskManager.class);
-        viewPager = m().findViewById(R.id.mi);
+        viewPager = (ViewPager) getActivity().findViewById(R.id.mi);
     }
 
     @Override
@@ -119,12 +121,12 @@ public class CleanFragment extends BaseFragment {
 
             @Override
             public void onReady() {
-                if (m() != null) {
-                    if (m().isDestroyed() || m().isFinishing()) {
+                if (getActivity() != null) {
+                    if (getActivity().isDestroyed() || getActivity().isFinishing()) {
                         return;
                     }
-                    if (!j()) {
-                        PermissionHelper.request(m(), new PermissionHelper.Callback() {
+                    if (!stateSaved) {
+                        PermissionHelper.request(getActivity(), new PermissionHelper.Callback() {
                             @Override
                             public void onGranted(List<String> granted) {
                                 junkRepository.reload(1);
@@ -157,16 +159,16 @@ public class CleanFragment extends BaseFragment {
         float total = (float) StorageUtils.getTotalSize();
         float free = (float) StorageUtils.getAvailableSize();
         usedSize = (long) (total - free);
-        String fileSize = Formatter.formatFileSize(m(), (long) total);
-        String uesedSize1 = Formatter.formatFileSize(m(), usedSize);
+        String fileSize = Formatter.formatFileSize(getActivity(), (long) total);
+        String uesedSize1 = Formatter.formatFileSize(getActivity(), usedSize);
         int progress = (int) ((usedSize / total) * 100);
         mXPieChatView.setProgress(progress);
         mXPieChatView.invalidate();
-        mTvAllSize.setText(a(R.string.aa)+"\n"+uesedSize1+"/"+fileSize);
+        mTvAllSize.setText(getString(R.string.aa)+"\n"+uesedSize1+"/"+fileSize);
         scanListener = new ScanListener() {
             @Override
             public void onScanStart() {
-                mScanView.stopAnimation();
+                mScanView.stopScan();
                 tryLazyLoad();
             }
 
@@ -188,9 +190,9 @@ public class CleanFragment extends BaseFragment {
         };
         cleanManager.addListener(scanListener);
 
-        adHelper.loadAd();
-        adHelper.refreshAd();
-        adHelper.setAutoRefresh(false);
+        adHelper.registerAdListener();
+        adHelper.showNativeAd();
+        adHelper.setVisible(false);
     }
 
     @Override
@@ -199,16 +201,17 @@ public class CleanFragment extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
+        stateSaved = false;
     }
 
     @OnClick({R.id.l4, R.id.ky, R.id.lv, R.id.ln, R.id.bv})
     public void onViewClicked(View view) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Intent intent = new Intent(m(), CleanSelectActivity.class);
+        Intent intent = new Intent(getActivity(), CleanSelectActivity.class);
         switch (view.getId()) {
             case R.id.l4:
                 // 点击进入缓存页面
@@ -232,12 +235,12 @@ public class CleanFragment extends BaseFragment {
                 }
                 // not scanned yet: ask for permission and start the scan instead of opening the list
                 if (!cleanManager.isScanning() && !scanFinished) {
-                    if (m() != null) {
-                        if (m().isDestroyed() || m().isFinishing()) {
+                    if (getActivity() != null) {
+                        if (getActivity().isDestroyed() || getActivity().isFinishing()) {
                             return;
                         }
-                        if (!j()) {
-                            PermissionHelper.request(m(), new PermissionHelper.Callback() {
+                        if (!stateSaved) {
+                            PermissionHelper.request(getActivity(), new PermissionHelper.Callback() {
                                 @Override
                                 public void onGranted(List<String> granted) {
                                     if (cleanManager.isScanning()) {
@@ -262,25 +265,25 @@ public class CleanFragment extends BaseFragment {
             default:
                 break;
         }
-        a(intent);
+        startActivity(intent);
     }
 
     private void tryLazyLoad() {
         if (cleanManager.isScanning()) {
             mClBottomTypeLayout.setVisibility(View.GONE);
             mScanView.setVisibility(View.VISIBLE);
-            mBtScan.setText(a(R.string.fy));
-            mScanView.setMoveHeight(n().getDimension(R.dimen.mg));
-            if (!mScanView.isAnimating()) {
-                mScanView.startAnimation();
+            mBtScan.setText(getString(R.string.fy));
+            mScanView.setMoveHeight(getResources().getDimension(R.dimen.mg));
+            if (!mScanView.isScanning()) {
+                mScanView.startScan();
             }
         } else {
-            if (mScanView.isAnimating()) {
-                mScanView.stopAnimation();
+            if (mScanView.isScanning()) {
+                mScanView.stopScan();
             }
             mClBottomTypeLayout.setVisibility(View.VISIBLE);
             mScanView.setVisibility(View.GONE);
-            mBtScan.setText(a(R.string.fx));
+            mBtScan.setText(getString(R.string.fx));
         }
     }
 
@@ -312,15 +315,15 @@ public class CleanFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                if (m() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                mTvCleanClassificationPhotoSize.setText(Formatter.formatFileSize(m(), photoSize));
-                mTvCleanClassificationVideoSize.setText(Formatter.formatFileSize(m(), videoSize));
-                mTvCleanClassificationAppSize.setText(Formatter.formatFileSize(m(), appSize));
-                mTvCleanClassificationMusicSize.setText(Formatter.formatFileSize(m(), musicSize));
-                mTvCleanClassificationDownloadSize.setText(Formatter.formatFileSize(m(), downloadSize));
-                mTvCleanClassificationOtherSize.setText(Formatter.formatFileSize(m(), otherSize));
+                mTvCleanClassificationPhotoSize.setText(Formatter.formatFileSize(getActivity(), photoSize));
+                mTvCleanClassificationVideoSize.setText(Formatter.formatFileSize(getActivity(), videoSize));
+                mTvCleanClassificationAppSize.setText(Formatter.formatFileSize(getActivity(), appSize));
+                mTvCleanClassificationMusicSize.setText(Formatter.formatFileSize(getActivity(), musicSize));
+                mTvCleanClassificationDownloadSize.setText(Formatter.formatFileSize(getActivity(), downloadSize));
+                mTvCleanClassificationOtherSize.setText(Formatter.formatFileSize(getActivity(), otherSize));
             }
 
             @Override
@@ -339,8 +342,14 @@ public class CleanFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        stateSaved = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         cleanManager.removeListener(scanListener);
         junkRepository.removeListener(junkListener);
         adHelper.release();

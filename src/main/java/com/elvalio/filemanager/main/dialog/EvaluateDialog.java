@@ -40,13 +40,13 @@ public class EvaluateDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // dialog takes 80% of the screen width
-        WindowManager.LayoutParams layoutParams = c().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = (int) (0.8f * (float) DisplayUtils.getScreenWidth(ServiceLocator.getContext()));
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -55,10 +55,10 @@ public class EvaluateDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.bz:
                 AppStoreUtils.rateApp(ServiceLocator.getContext());
-                b();
+                dismiss();
                 break;
             case R.id.g0:
-                b();
+                dismiss();
                 break;
         }
     }

@@ -19,9 +19,9 @@ public class EvaluateDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivClose = Utils.a(source, R.id.g0, "field 'ivClose'", ImageView.class);
-    view = Utils.a(source, R.id.bz, "field 'btnEvaluate' and method 'onViewClicked'");
-    target.btnEvaluate = Utils.b(view, R.id.bz, "field 'btnEvaluate'", Button.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.g0, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bz, "field 'btnEvaluate' and method 'onViewClicked'");
+    target.btnEvaluate = Utils.castView(view, R.id.bz, "field 'btnEvaluate'", Button.class);
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

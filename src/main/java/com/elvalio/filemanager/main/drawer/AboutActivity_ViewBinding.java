@@ -20,12 +20,12 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAboutPageToolbar = Utils.a(source, R.id.k, "field 'mAboutPageToolbar'", MyToolbar.class);
-    target.mAboutAppLogoIv = Utils.a(source, R.id.g, "field 'mAboutAppLogoIv'", ImageView.class);
-    target.mAboutAppName = Utils.a(source, R.id.h, "field 'mAboutAppName'", TextView.class);
-    target.mAboutAppVersion = Utils.a(source, R.id.i, "field 'mAboutAppVersion'", TextView.class);
-    view = Utils.a(source, R.id.j, "field 'mAboutPageProtocolTv' and method 'onViewClicked'");
-    target.mAboutPageProtocolTv = Utils.b(view, R.id.j, "field 'mAboutPageProtocolTv'", TextView.class);
+    target.mAboutPageToolbar = Utils.findRequiredViewAsType(source, R.id.k, "field 'mAboutPageToolbar'", MyToolbar.class);
+    target.mAboutAppLogoIv = Utils.findRequiredViewAsType(source, R.id.g, "field 'mAboutAppLogoIv'", ImageView.class);
+    target.mAboutAppName = Utils.findRequiredViewAsType(source, R.id.h, "field 'mAboutAppName'", TextView.class);
+    target.mAboutAppVersion = Utils.findRequiredViewAsType(source, R.id.i, "field 'mAboutAppVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.j, "field 'mAboutPageProtocolTv' and method 'onViewClicked'");
+    target.mAboutPageProtocolTv = Utils.castView(view, R.id.j, "field 'mAboutPageProtocolTv'", TextView.class);
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

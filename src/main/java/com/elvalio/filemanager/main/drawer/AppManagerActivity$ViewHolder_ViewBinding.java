@@ -16,9 +16,9 @@ public class AppManagerActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivAppIcon = Utils.a(source, R.id.fn, "field 'ivAppIcon'", ImageView.class);
-    target.tvAppName = Utils.a(source, R.id.l0, "field 'tvAppName'", TextView.class);
-    target.tvAppSize = Utils.a(source, R.id.l1, "field 'tvAppSize'", TextView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.fn, "field 'ivAppIcon'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.l0, "field 'tvAppName'", TextView.class);
+    target.tvAppSize = Utils.findRequiredViewAsType(source, R.id.l1, "field 'tvAppSize'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.adapter.BaseRecyclerAdapter;
 import com.elvalio.filemanager.adapter.DividerItemDecoration;
@@ -85,7 +85,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
         presenter.addListener((AppListListener) this);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(DisplayUtils.dp2px(this, 0.5f),
-            DisplayUtils.dp2px(this, 75.0f), 0.0f, ContextCompat.c(this, R.color.bd));
+            DisplayUtils.dp2px(this, 75.0f), 0.0f, ContextCompat.getColor(this, R.color.bd));
         itemDecoration.setSkipFirst(true);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -94,9 +94,9 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
         adapter.setHeaderView(summaryView);
         recyclerView.setAdapter(adapter);
         presenter.loadApps(this);
-        adBanner.init();
-        adBanner.loadAd();
-        adBanner.loadAd(false);
+        adBanner.registerAdListener();
+        adBanner.showBannerAd();
+        adBanner.setEnabled(false);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
     protected void onDestroy() {
         super.onDestroy();
         if (dialogHelper != null) {
-            dialogHelper.h();
+            dialogHelper.onDestroyView();
         }
 
         if (presenter != null) {
@@ -118,7 +118,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
         }
 
         if (adBanner != null) {
-            adBanner.destroy();
+            adBanner.release();
         }
 
         if (adapter != null) {
@@ -198,7 +198,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
         };
         dialogHelper = new CustomDialogFragment();
         dialogHelper.setCustomDialog(dialog);
-        dialogHelper.a(f(), getClass().getSimpleName());
+        dialogHelper.show(getSupportFragmentManager(), getClass().getSimpleName());
         dialog.setContentView(R.layout.be);
     }
 
@@ -227,9 +227,9 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
             ViewHolder vh = (ViewHolder) holder;
             final AppInfo item = getItem(position);
 
-            c_2.a(AppManagerActivity.this)
-                .a(item.getIcon())
-                .a(vh.ivAppIcon);
+            Glide.with(AppManagerActivity.this)
+                .load(item.getIcon())
+                .into(vh.ivAppIcon);
             vh.tvAppName.setText(item.getName());
             long fileSize = item.getSize();
             vh.tvAppSize.setText(Formatter.formatFileSize(AppManagerActivity.this, fileSize));

@@ -16,9 +16,9 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
   public AppManagerActivity_ViewBinding(AppManagerActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.ip, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = Utils.a(source, R.id.ij, "field 'progressBar'", ProgressBar.class);
-    target.flAdContainer = Utils.a(source, R.id.eb, "field 'flAdContainer'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ip, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.ij, "field 'progressBar'", ProgressBar.class);
+    target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.eb, "field 'flAdContainer'", FrameLayout.class);
   }
 
   @Override

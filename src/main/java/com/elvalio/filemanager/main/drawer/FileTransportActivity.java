@@ -75,9 +75,9 @@ public class FileTransportActivity extends BaseActivity {
             transferModel.setHomeDirectory(getCacheDir().getAbsolutePath());
         }
         reload();
-        adBanner.init();
-        adBanner.loadAd();
-        adBanner.loadAd(false);
+        adBanner.registerAdListener();
+        adBanner.showBannerAd();
+        adBanner.setEnabled(false);
     }
 
     private void reload() {
@@ -160,7 +160,7 @@ public class FileTransportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adBanner != null) {
-            adBanner.destroy();
+            adBanner.release();
         }
     }
 }

@@ -22,9 +22,9 @@ public class FileTransportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMessage = Utils.a(source, R.id.lk, "field 'tvMessage'", TextView.class);
-    view = Utils.a(source, R.id.c1, "field 'btnToggle' and method 'onViewClicked'");
-    target.btnToggle = Utils.b(view, R.id.c1, "field 'btnToggle'", Button.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.lk, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c1, "field 'btnToggle' and method 'onViewClicked'");
+    target.btnToggle = Utils.castView(view, R.id.c1, "field 'btnToggle'", Button.class);
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,9 +32,9 @@ public class FileTransportActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.waveView = Utils.a(source, R.id.mk, "field 'waveView'", WaveView.class);
-    target.toolBar = Utils.a(source, R.id.kl, "field 'toolBar'", MyToolbar.class);
-    target.flAdContainer = Utils.a(source, R.id.eb, "field 'flAdContainer'", FrameLayout.class);
+    target.waveView = Utils.findRequiredViewAsType(source, R.id.mk, "field 'waveView'", WaveView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.kl, "field 'toolBar'", MyToolbar.class);
+    target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.eb, "field 'flAdContainer'", FrameLayout.class);
   }
 
   @Override

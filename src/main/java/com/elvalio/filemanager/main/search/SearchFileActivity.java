@@ -60,7 +60,7 @@ public class SearchFileActivity extends BaseActivity {
     protected void initViews() {
         fileSearcher = ServiceLocator.getInstance().getService(AppDataService.class);
 
-        searchBar.init();
+        searchBar.requestSearchFocus();
         searchBar.setListener(new SearchBar.SearchListener() {
             @Override
             public void onSearch() {
@@ -75,7 +75,7 @@ public class SearchFileActivity extends BaseActivity {
             }
 
             @Override
-            public void onBack() {
+            public void onClose() {
                 finish();
             }
         });
@@ -93,7 +93,7 @@ public class SearchFileActivity extends BaseActivity {
             }
         };
 
-        fileView.setListener(new FileManagerView.ItemListener() {
+        fileView.setListener(new FileManagerView.DirectoryListener() {
             @Override
             public void onChanged() {
 

@@ -44,11 +44,11 @@ public class StorageFragment extends BaseFragment {
 
     @Override
     protected void initViews(View source) {
-        container = (FrameLayout)y().findViewById(R.id.em);
-        titleView = (TextView)m().findViewById(R.id.lc);
-        customToolbar = (MyToolbar)m().findViewById(R.id.kl);
-        toolbar = (Toolbar)m().findViewById(R.id.km);
-        viewPager = (ViewPager)m().findViewById(R.id.mi);
+        container = (FrameLayout)getView().findViewById(R.id.em);
+        titleView = (TextView)getActivity().findViewById(R.id.lc);
+        customToolbar = (MyToolbar)getActivity().findViewById(R.id.kl);
+        toolbar = (Toolbar)getActivity().findViewById(R.id.km);
+        viewPager = (ViewPager)getActivity().findViewById(R.id.mi);
 
         String[] paths = StorageUtils.getStoragePaths(ServiceLocator.getContext());
         if (paths == null) return;
@@ -59,7 +59,7 @@ public class StorageFragment extends BaseFragment {
             StorageFileView.setOperationPath(path);
         }
 
-        storageView = new StorageFileView(k(), titleView, customToolbar, toolbar);
+        storageView = new StorageFileView(getContext(), titleView, customToolbar, toolbar);
         container.addView(storageView);
 
         storageView.setmActionListener(new FileActionListener() {
@@ -140,8 +140,8 @@ public class StorageFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBack() {
-            fileManagerView = (FileManagerView)y().findViewById(R.id.eu);
+    public boolean onBackPressed() {
+            fileManagerView = (FileManagerView)getView().findViewById(R.id.eu);
 
             if (fileManagerView.recycleView.getCheckItemList().size() > 0) {
                 hasCheckedItems = true;
@@ -173,7 +173,7 @@ public class StorageFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

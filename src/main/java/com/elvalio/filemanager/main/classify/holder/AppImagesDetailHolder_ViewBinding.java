@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.freefilemanager.explorer.R;
 
@@ -16,9 +16,9 @@ public class AppImagesDetailHolder_ViewBinding implements Unbinder {
   public AppImagesDetailHolder_ViewBinding(AppImagesDetailHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = b.a(source, R.id.m2, "field 'mTvTitle'", TextView.class);
-    target.mImageView = b.a(source, R.id.ga, "field 'mImageView'", ImageView.class);
-    target.rvTitle = b.a(source, R.id.iv, "field 'rvTitle'", RelativeLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.m2, "field 'mTvTitle'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.ga, "field 'mImageView'", ImageView.class);
+    target.rvTitle = Utils.findRequiredViewAsType(source, R.id.iv, "field 'rvTitle'", RelativeLayout.class);
   }
 
   @Override

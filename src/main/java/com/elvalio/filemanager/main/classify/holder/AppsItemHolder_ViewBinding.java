@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.freefilemanager.explorer.R;
 
@@ -16,9 +16,9 @@ public class AppsItemHolder_ViewBinding implements Unbinder {
   public AppsItemHolder_ViewBinding(AppsItemHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = b.a(source, R.id.m2, "field 'mTvTitle'", TextView.class);
-    target.mImageView = b.a(source, R.id.ga, "field 'mImageView'", ImageView.class);
-    target.lvTitle = b.a(source, R.id.h9, "field 'lvTitle'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.m2, "field 'mTvTitle'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.ga, "field 'mImageView'", ImageView.class);
+    target.lvTitle = Utils.findRequiredViewAsType(source, R.id.h9, "field 'lvTitle'", LinearLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.freefilemanager.explorer.R;
 
@@ -16,11 +16,11 @@ public class CategoryHolder_ViewBinding implements Unbinder {
   public CategoryHolder_ViewBinding(CategoryHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = b.a(source, R.id.m2, "field 'mTvTitle'", TextView.class);
-    target.mImageView = b.a(source, R.id.ga, "field 'mImageView'", ImageView.class);
-    target.mTvCover = b.a(source, R.id.l_, "field 'mTvCover'", TextView.class);
-    target.mIvCover = b.a(source, R.id.g2, "field 'mIvCover'", ImageView.class);
-    target.mLvCategory = b.a(source, R.id.h7, "field 'mLvCategory'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.m2, "field 'mTvTitle'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.ga, "field 'mImageView'", ImageView.class);
+    target.mTvCover = Utils.findRequiredViewAsType(source, R.id.l_, "field 'mTvCover'", TextView.class);
+    target.mIvCover = Utils.findRequiredViewAsType(source, R.id.g2, "field 'mIvCover'", ImageView.class);
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.h7, "field 'mLvCategory'", LinearLayout.class);
   }
 
   @Override

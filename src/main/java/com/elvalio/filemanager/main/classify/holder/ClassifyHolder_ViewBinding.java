@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.freefilemanager.explorer.R;
 
@@ -17,15 +17,15 @@ public class ClassifyHolder_ViewBinding implements Unbinder {
   public ClassifyHolder_ViewBinding(ClassifyHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = b.a(source, R.id.m2, "field 'mTvTitle'", TextView.class);
-    target.mTvSubTitle = b.a(source, R.id.m0, "field 'mTvSubTitle'", TextView.class);
-    target.mIvArrow = b.a(source, R.id.fo, "field 'mIvArrow'", ImageView.class);
-    target.mDivider = b.a(source, R.id.m_, "field 'mDivider'");
-    target.mSubDivider = b.a(source, R.id.mf, "field 'mSubDivider'");
-    target.mTitleDivider = b.a(source, R.id.mh, "field 'mTitleDivider'");
-    target.mRecyclerView = b.a(source, R.id.io, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLvTitle = b.a(source, R.id.h9, "field 'mLvTitle'", LinearLayout.class);
-    target.mLvContent = b.a(source, R.id.h8, "field 'mLvContent'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.m2, "field 'mTvTitle'", TextView.class);
+    target.mTvSubTitle = Utils.findRequiredViewAsType(source, R.id.m0, "field 'mTvSubTitle'", TextView.class);
+    target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.fo, "field 'mIvArrow'", ImageView.class);
+    target.mDivider = Utils.findRequiredView(source, R.id.m_, "field 'mDivider'");
+    target.mSubDivider = Utils.findRequiredView(source, R.id.mf, "field 'mSubDivider'");
+    target.mTitleDivider = Utils.findRequiredView(source, R.id.mh, "field 'mTitleDivider'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.io, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLvTitle = Utils.findRequiredViewAsType(source, R.id.h9, "field 'mLvTitle'", LinearLayout.class);
+    target.mLvContent = Utils.findRequiredViewAsType(source, R.id.h8, "field 'mLvContent'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.main.classify.view.ArcProgress;
@@ -16,12 +16,12 @@ public class StorageHolder_ViewBinding implements Unbinder {
   public StorageHolder_ViewBinding(StorageHolder target, View source) {
     this.target = target;
 
-    target.fmStorage = b.a(source, R.id.en, "field 'fmStorage'", LinearLayout.class);
-    target.progress_storage = b.a(source, R.id.im, "field 'progress_storage'", ArcProgress.class);
-    target.mTvPercent = b.a(source, R.id.lr, "field 'mTvPercent'", TextView.class);
-    target.mTvTitle = b.a(source, R.id.m2, "field 'mTvTitle'", TextView.class);
-    target.mTvUsedValue = b.a(source, R.id.m4, "field 'mTvUsedValue'", TextView.class);
-    target.mTvNotUsedValue = b.a(source, R.id.lp, "field 'mTvNotUsedValue'", TextView.class);
+    target.fmStorage = Utils.findRequiredViewAsType(source, R.id.en, "field 'fmStorage'", LinearLayout.class);
+    target.progress_storage = Utils.findRequiredViewAsType(source, R.id.im, "field 'progress_storage'", ArcProgress.class);
+    target.mTvPercent = Utils.findRequiredViewAsType(source, R.id.lr, "field 'mTvPercent'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.m2, "field 'mTvTitle'", TextView.class);
+    target.mTvUsedValue = Utils.findRequiredViewAsType(source, R.id.m4, "field 'mTvUsedValue'", TextView.class);
+    target.mTvNotUsedValue = Utils.findRequiredViewAsType(source, R.id.lp, "field 'mTvNotUsedValue'", TextView.class);
   }
 
   @Override

@@ -37,13 +37,13 @@ public class AntivirusActivity extends BaseOutActivity {
     setStatusBarColor(R.color.z);
 
     // 初始化视图
-    radarImage = findViewById(R.id.fx);
-    progressView = findViewById(R.id.mb);
-    tickView = findViewById(R.id.mg);
-    statusText = findViewById(R.id.lz);
-    radarHalo = findViewById(R.id.fw);
-    topContainer = findViewById(R.id.ek);
-    bottomContainer = findViewById(R.id.ec);
+    radarImage = (ImageView) findViewById(R.id.fx);
+    progressView = (RoundProgressView) findViewById(R.id.mb);
+    tickView = (TickProgressView) findViewById(R.id.mg);
+    statusText = (TextView) findViewById(R.id.lz);
+    radarHalo = (ImageView) findViewById(R.id.fw);
+    topContainer = (FrameLayout) findViewById(R.id.ek);
+    bottomContainer = (FrameLayout) findViewById(R.id.ec);
 
     // 设置关闭按钮
     findViewById(R.id.g0).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class AntivirusActivity extends BaseOutActivity {
   }
 
   private void setupTickView() {
-    tickView = findViewById(R.id.mg);
+    tickView = (TickProgressView) findViewById(R.id.mg);
     tickView.setTickStrokeWidth(getResources().getDimension(R.dimen.ju)); // 设置tick线宽
     tickView.startTickAnimation();
   }

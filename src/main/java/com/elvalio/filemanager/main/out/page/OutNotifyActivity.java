@@ -46,7 +46,7 @@ public class OutNotifyActivity extends BaseOutActivity implements View.OnClickLi
 
 
     private void initViews() {
-        recyclerView = findViewById(R.id.iu);
+        recyclerView = (RecyclerView) findViewById(R.id.iu);
 
         findViewById(R.id.lb).setOnClickListener(this);
         findViewById(R.id.g0).setOnClickListener(this);

@@ -50,7 +50,7 @@ public class AlertDialog extends Dialog {
         this.init();
     }
 
-    public void setListener(DialogListener listener) {
+    public void setDialogListener(DialogListener listener) {
         this.listener = listener;
     }
 
@@ -110,10 +110,10 @@ public class AlertDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interceptConfirm()) return;
+                if (validate()) return;
 
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onPositive();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class AlertDialog extends Dialog {
                 if (interceptCancel()) return;
 
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onNegative();
                 }
             }
         });
@@ -169,11 +169,11 @@ public class AlertDialog extends Dialog {
 
     }
 
-    public void setTitle(String title) {
+    public void setTitleText(String title) {
         this.title = title;
     }
 
-    public void setMessage(String message) {
+    public void setMessageText(String message) {
         this.message = message;
     }
 
@@ -181,12 +181,12 @@ public class AlertDialog extends Dialog {
         this.spannedMessage = spanned;
     }
 
-    public void setButtons(String confirmLabel, String cancelLabel) {
+    public void setButtonTexts(String confirmLabel, String cancelLabel) {
         this.confirmLabel = confirmLabel;
         this.cancelLabel = cancelLabel;
     }
 
-    public void setCustomLayoutId(int customLayoutId) {
+    public void setContentLayout(int customLayoutId) {
         this.customLayoutId = customLayoutId;
     }
 
@@ -194,7 +194,7 @@ public class AlertDialog extends Dialog {
 
     }
 
-    public boolean interceptConfirm()
+    public boolean validate()
     {
         return false;
     }
@@ -205,7 +205,7 @@ public class AlertDialog extends Dialog {
     }
 
     public interface DialogListener {
-        void onConfirm();
-        void onCancel();
+        void onPositive();
+        void onNegative();
     }
 }

@@ -11,9 +11,9 @@ import com.elvalio.filemanager.core.ServiceLocator;
 import com.elvalio.filemanager.model.entry.AppDataService;
 import com.elvalio.filemanager.model.entry.DirectoryItem;
 import com.elvalio.filemanager.model.entry.FileItem;
-import com.elvalio.filemanager.main.storage.widget.anim.Animation;
-import com.elvalio.filemanager.main.storage.widget.anim.AnimationSet;
-import com.elvalio.filemanager.main.storage.widget.anim.ObjectAnimation;
+import com.elvalio.filemanager.main.storage.animation.core.Animation;
+import com.elvalio.filemanager.main.storage.animation.core.AnimationSet;
+import com.elvalio.filemanager.main.storage.animation.core.ObjectAnimation;
 
 import java.util.ArrayList;
 import java.util.List;

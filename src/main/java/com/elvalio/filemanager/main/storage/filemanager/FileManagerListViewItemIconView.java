@@ -3,7 +3,7 @@ package com.elvalio.filemanager.main.storage.filemanager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,7 +14,7 @@ import com.elvalio.filemanager.model.entry.FileItem;
 import obnerel.li.utils.AppUtils;
 import obnerel.li.utils.FileTypeUtils;
 
-public class FileManagerListViewItemIconView extends z {
+public class FileManagerListViewItemIconView extends AppCompatTextView {
     private Context context;
 
     public FileManagerListViewItemIconView(Context context, AttributeSet attrs) {

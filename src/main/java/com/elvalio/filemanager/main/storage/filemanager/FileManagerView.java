@@ -32,7 +32,7 @@ import com.elvalio.filemanager.main.storage.util.SafUtils;
 import com.elvalio.filemanager.view.MyToolbar;
 import com.elvalio.filemanager.view.toast.ToastHelper;
 
-import android.support.v4.e.a_2;
+import android.support.v4.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -1081,9 +1081,9 @@ public class FileManagerView
         boolean copyResult = copyRecursive(src.isDirectory(), src.getPath(), dest.getPath(), name);
         if (copyResult) {
             if (StorageUtils.needsDocumentPermission(context, src.getPath())) {
-                a_2 file = SafUtils.getDocumentFileByPath(context, src.getPath());
+                DocumentFile file = SafUtils.getDocumentFileByPath(context, src.getPath());
                 if (file != null) {
-                    if (file.g()) {
+                    if (file.delete()) {
                         Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fn), Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
@@ -1124,14 +1124,14 @@ public class FileManagerView
 
         // Destinations that need document access are written through document files
         if (StorageUtils.needsDocumentPermission(context, outputPath)) {
-            a_2 file = SafUtils.getDocumentFileByPath(context, outputPath);
+            DocumentFile file = SafUtils.getDocumentFileByPath(context, outputPath);
             if (file == null) {
                 return false;
             } else if (!isFolder) {
                 copyResult = copyFile(inputPath, outputPath, name);
             } else {
-                a_2 pas = file.a(name);
-                if (pas == null || !pas.h()) {
+                DocumentFile pas = file.createDirectory(name);
+                if (pas == null || !pas.exists()) {
                     return false;
                 } else {
                     String paths = outputPath + File.separator + name;
@@ -1176,14 +1176,14 @@ public class FileManagerView
             }
             if (StorageUtils.needsDocumentPermission(context, dest)) {
                 String path = dest;
-                a_2 target = SafUtils.getDocumentFileByPath(context, path);
+                DocumentFile target = SafUtils.getDocumentFileByPath(context, path);
 
                 if (target == null) {
                     return false;
                 } else {
                     String mimetype = MimeTypes.getMimeType((String) name);
-                    a_2 pas = target.a(mimetype, name);
-                    out = context.getContentResolver().openOutputStream(pas.a());
+                    DocumentFile pas = target.createFile(mimetype, name);
+                    out = context.getContentResolver().openOutputStream(pas.getUri());
                 }
             }
             if (out != null) {

@@ -1,16 +1,16 @@
 package com.elvalio.filemanager.main.storage.util;
 
-import android.support.v4.app.i;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.elvalio.filemanager.model.entry.LazyLoadable;
 
 import java.util.List;
 
 public class BackStackHelper {
-    public static boolean popBackStack(n fm) {
-        List<i> fragments = fm.e();
+    public static boolean popBackStack(FragmentManager fm) {
+        List<Fragment> fragments = fm.getFragments();
         if (fragments == null) {
             return false;
         }
@@ -18,31 +18,31 @@ public class BackStackHelper {
         int size = fragments.size();
 
         for (int i = size - 1; i >= 0; i--) {
-            i fragment = fragments.get(i);
+            Fragment fragment = fragments.get(i);
 
             if (isPopableFragment(fragment)) {
                 return true;
             }
         }
 
-        if (fm.d() > 0) {
-            fm.b();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
             return true;
         }
 
         return false;
     }
 
-    public static boolean popFragment(i fragment) {
-        return popBackStack(fragment.p());
+    public static boolean popFragment(Fragment fragment) {
+        return popBackStack(fragment.getChildFragmentManager());
     }
 
-    public static boolean popChildBackStack(j fragment) {
-        return popBackStack(fragment.f());
+    public static boolean popChildBackStack(FragmentActivity fragment) {
+        return popBackStack(fragment.getSupportFragmentManager());
     }
 
-    public static boolean isPopableFragment(i fragment) {
-        return fragment != null && fragment.u() && fragment.x()
+    public static boolean isPopableFragment(Fragment fragment) {
+        return fragment != null && fragment.isVisible() && fragment.getUserVisibleHint()
                 && ((fragment instanceof LazyLoadable) && ((LazyLoadable) fragment).onBackPressed());
     }
 }

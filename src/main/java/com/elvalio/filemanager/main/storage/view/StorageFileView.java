@@ -184,9 +184,9 @@ public class StorageFileView extends BaseStorageView {
                         if (exits == null) {
                             // No write access yet: ask the user to grant the volume through the document tree picker
                             final ConfirmDialog confirmDialog = new ConfirmDialog(context);
-                            confirmDialog.setMessageText(context.getResources().getString(R.string.dj,
+                            confirmDialog.setMessage(context.getResources().getString(R.string.dj,
                                     StorageUtils.getStorageName(context, fileItem.getPath())));
-                            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                            confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
 
                                 @Override
                                 public void onConfirm() {
@@ -249,13 +249,13 @@ public class StorageFileView extends BaseStorageView {
         sortDialog = new SortOptionsDialog(context);
         sortDialog.setTitleText(getResources().getString(R.string.gb));
         sortDialog.setButtonTexts(getResources().getString(R.string.eu), getResources().getString(R.string.ax));
-        sortDialog.setSelectedType(SortSettings.getSortType(ServiceLocator.getContext()));
+        sortDialog.setSortType(SortSettings.getSortType(ServiceLocator.getContext()));
         sortDialog.setDialogListener(new AlertDialog.DialogListener() {
 
             @Override
             public void onPositive() {
                 lockItems();
-                int type = sortDialog.getSelectedType();
+                int type = sortDialog.getSortType();
                 SortSettings.setSortType(ServiceLocator.getContext(), type);
                 fileManagerView.setSortType(type);
                 sortDialog.cancel();
