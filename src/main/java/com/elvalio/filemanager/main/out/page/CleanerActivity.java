@@ -1,0 +1,4 @@
+package com.elvalio.filemanager.main.out.page;
+
+public class CleanerActivity extends OutResultActivity {
+}
