@@ -1,0 +1,114 @@
+package com.elvalio.filemanager.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yanzhenjie.permission.runtime.Permission;
+
+import mediastore.MediaStoreProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import obnerel.li.utils.StorageUtils;
+
+/** What the host and the user do around the app in the tests and the launcher: the MediaStore, "Allow", files, waiting. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Registers the MediaStore stand-in, as the device has its provider. */
+    public static void registerMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** The user has tapped "Allow" for the storage permissions before. */
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+    }
+
+    /** The main screen as it opens after the splash, with the storage allowed. */
+    public static MainActivity startMain() throws InterruptedException {
+        registerMediaStore();
+        grantStorage();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        return main;
+    }
+
+    /** A file of the given size on the emulated storage, path relative to its root. */
+    public static File write(String path, int size) throws Exception {
+        File file = new File(StorageUtils.getStoragePath(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    /** Runs the main looper while the app's background tasks work, until done holds (at most 10 s). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 500 && !reached; i++) {
+            idle(20);
+            reached = done.getAsBoolean();
+        }
+        assertTrue(reached);
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every shown text under the view, in drawing order. */
+    public static void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first shown view under the activity's window whose text is the given one. */
+    public static View findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
