@@ -1,25 +1,32 @@
 package com.elvalio.filemanager.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.yanzhenjie.permission.runtime.Permission;
 
 import mediastore.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import obnerel.li.utils.StorageUtils;
 
@@ -36,6 +43,22 @@ public final class AppHost {
     /** The user has tapped "Allow" for the storage permissions before. */
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
+    }
+
+    /** The user answers the system's dialog that AndPermission's page, started by the asking page, puts up. */
+    public static void answerPermissions(Activity asker, boolean allow) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(asker).getNextStartedActivity()) != null);
+        assertEquals(BridgeActivity.class.getName(), started[0].getComponent().getClassName());
+        Activity bridge = Robolectric.buildActivity(BridgeActivity.class, started[0]).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+        shadowOf(bridge).getNextStartedActivity(); // the system's dialog
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** The main screen as it opens after the splash, with the storage allowed. */
@@ -67,14 +90,13 @@ public final class AppHost {
         assertTrue(reached);
     }
 
-    /** Runs the main looper for the given time. */
+    /** Runs the main looper for the given time, its clock (delayed posts) going on with the real one. */
     public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every shown text under the view, in drawing order. */

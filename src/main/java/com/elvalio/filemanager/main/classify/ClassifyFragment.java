@@ -107,6 +107,12 @@ public class ClassifyFragment extends BaseFragment {
         adHelper.setVisible(false);
     }
 
+    /** The home tab: MainActivity runs its "press back again to exit" only when the shown page answers true. */
+    @Override
+    public boolean onBackPressed() {
+        return true;
+    }
+
     private void showGroups(List<ClassifyGroup> result) {
         if (getActivity() == null || result == null) {
             return;
