@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,13 +92,26 @@ public final class AppHost {
         assertTrue(reached);
     }
 
-    /** Runs the main looper for the given time, its clock (delayed posts) going on with the real one. */
+    /** Runs the main looper for the given time, its clock (delayed posts) going on as the real one does. */
     public static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis();
+        long done = 0;
         do {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        } while (System.currentTimeMillis() < end);
+            long now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
+            done = now;
+        } while (done < millis);
+    }
+
+    /** Runs the looper for the given time while the screen draws the activity's window (animations settle as it draws). */
+    public static void frames(Activity activity, long millis) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long shown = 0; shown < millis; shown += 16) {
+            window.draw(new Canvas(screen));
+            idle(16);
+        }
     }
 
     /** Every shown text under the view, in drawing order. */
