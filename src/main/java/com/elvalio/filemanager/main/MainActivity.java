@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity {
         exitAd.registerAdListener();
         exitAd.showInterstitialAd();
         AdManager adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
-        AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_app_mgr"), "main_create");
-        AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_transfer"), "main_create");
+        AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_app_mgr"), "main_create");
+        AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_transfer"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_classify_item"), "main_create");
-        AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_clean"), "main_create");
+        AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_native_clean"), "main_create");
         RatePolicy policy = (RatePolicy) ServiceLocator.getInstance().getService(RatePolicy.class);
         if(policy.shouldShowRate()) {
             CommonRateDialog.showRateDialog(this);

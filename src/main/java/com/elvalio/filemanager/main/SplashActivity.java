@@ -118,10 +118,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void preloadAds() {
-        AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_app_mgr"), "splash");
-        AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_banner_transfer"), "splash");
+        AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_app_mgr"), "splash");
+        AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_transfer"), "splash");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_classify_item"), "splash");
-        AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_clean"), "splash");
+        AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_native_clean"), "splash");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_interstitial_app_exit"), "splash");
     }
 

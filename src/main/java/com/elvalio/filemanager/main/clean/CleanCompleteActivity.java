@@ -96,6 +96,7 @@ public class CleanCompleteActivity extends BaseActivity {
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this::onItemClick);
 
+        adHelper.registerAdListener();
         adHelper.showNativeAd();
         adHelper.setVisible(false);
     }
