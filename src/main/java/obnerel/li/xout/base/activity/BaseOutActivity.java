@@ -6,17 +6,38 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import obnerel.li.CoreModule;
+import obnerel.li.ad.helper.AdViews;
+import obnerel.li.ad.model.AdData;
+import obnerel.li.ad.model.AdListener;
+import obnerel.li.ad.model.AdManager;
+import obnerel.li.xout.core.XoutModule;
+import obnerel.li.xout.core.XoutPlacementListener;
+
 /**
- * 外部页面的基类：以场景（scene）启动，onCreate 中依次设置布局、标题，再调用 initView、initData。
+ * 外部页面的基类：以场景（scene）启动，onCreate 中依次设置布局、标题，再调用 initView、initData，
+ * 然后按场景向应用要广告位，把原生广告放进顶部容器、banner 放进底部容器。
  */
 public abstract class BaseOutActivity extends AppCompatActivity {
     private static final String EXTRA_SCENE = "scene";
 
     private String scene;
+    private AdManager adManager;
+    private AdData nativeAd;
+    private AdData bannerAd;
+
+    /** 广告加载好了再放进容器 */
+    private final AdListener adListener = new AdListener() {
+        @Override
+        public void onAdLoaded(AdData adData) {
+            showAd(adData);
+        }
+    };
 
     /**
      * 启动页面 cls，scene 随 Intent 传入。
@@ -41,6 +62,47 @@ public abstract class BaseOutActivity extends AppCompatActivity {
         }
         initView();
         initData();
+        showAds();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adManager.removeListener(adListener);
+    }
+
+    /**
+     * 场景的广告位来自 XoutModule 的监听（应用的 AdPlacements）；场景没有广告位时什么也不放。
+     */
+    private void showAds() {
+        XoutPlacementListener listener = XoutModule.getListener();
+        adManager = CoreModule.getFactory().create(AdManager.class);
+        nativeAd = adManager.findAd(listener.getNativeAdId(scene));
+        bannerAd = adManager.findAd(listener.getBannerAdId(scene));
+        adManager.addListener(adListener);
+        showAd(nativeAd);
+        showAd(bannerAd);
+    }
+
+    /**
+     * 把该广告位已加载的广告放进它的容器；还没有广告时去加载，加载好后由 adListener 再放。
+     */
+    private void showAd(AdData adData) {
+        ViewGroup container = null;
+        if (adData != null && adData.equals(nativeAd)) {
+            container = getTopContainer();
+        } else if (adData != null && adData.equals(bannerAd)) {
+            container = getBottomContainer();
+        }
+        if (container == null) {
+            return;
+        }
+        View view = adManager.createView(adData);
+        if (view == null) {
+            AdViews.isAdReady(adData);
+            return;
+        }
+        AdViews.showAd(container, adData, view, 0, false);
     }
 
     /**

@@ -83,7 +83,7 @@ public class TestActivity extends BaseOutActivity {
         findViewById(R.id.bu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BatteryOptimizeActivity.start(TestActivity.this, getPageTitle(), BatteryOptimizeActivity.class);
+                BatteryOptimizeActivity.start(TestActivity.this, "battery_optimize", BatteryOptimizeActivity.class);
             }
         });
 
