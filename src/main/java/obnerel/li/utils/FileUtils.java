@@ -71,7 +71,7 @@ public class FileUtils {
     }
 
     /**
-     * 复制文件或整个文件夹。
+     * 复制文件或整个文件夹；已存在的目标文件不覆盖。
      */
     public static boolean copy(String src, String dst) {
         File source = new File(src);
@@ -87,6 +87,9 @@ public class FileUtils {
                 }
             }
             return true;
+        }
+        if (new File(dst).exists()) {
+            return false;
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[StreamConfig.BUFFER_SIZE];
