@@ -66,27 +66,35 @@ public class MediaStoreProvider extends ContentProvider {
             return;
         }
         for (File file : children) {
+            String name = file.getName();
             if (file.isDirectory()) {
+                if (mimePrefix.isEmpty()) { // the files table lists folders too, without a MIME type
+                    addRow(file, name, null);
+                }
                 addFiles(file, mimePrefix);
                 continue;
             }
-            String name = file.getName();
             int dot = name.lastIndexOf('.');
             String extension = dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             if (!mimePrefix.isEmpty() && (mime == null || !mime.startsWith(mimePrefix))) {
                 continue;
             }
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getAbsolutePath());
-            row.put("_display_name", name);
-            row.put("title", dot > 0 ? name.substring(0, dot) : name);
-            row.put("_size", file.length());
-            row.put("date_added", file.lastModified() / 1000);
-            row.put("date_modified", file.lastModified() / 1000);
-            row.put("mime_type", mime);
-            db.insert("files", null, row);
+            addRow(file, name, mime);
         }
+    }
+
+    private void addRow(File file, String name, String mime) {
+        int dot = name.lastIndexOf('.');
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getAbsolutePath());
+        row.put("_display_name", name);
+        row.put("title", dot > 0 ? name.substring(0, dot) : name);
+        row.put("_size", file.length());
+        row.put("date_added", file.lastModified() / 1000);
+        row.put("date_modified", file.lastModified() / 1000);
+        row.put("mime_type", mime);
+        db.insert("files", null, row);
     }
 
     @Override
