@@ -113,8 +113,13 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
         @Override
         public void doInBackground() {
             FileCategoryPresenter.this.notifyListeners(DirectoryListener::onLoading);
-            addGroup(this.groupType, groupTitle(this.groupType));
-            this.taskGroups.addAll(this.sharedGroups);
+            FileCategoryPresenter.this.lock.lock();
+            try {
+                addGroup(this.groupType, groupTitle(this.groupType));
+                this.taskGroups.addAll(this.sharedGroups);
+            } finally {
+                FileCategoryPresenter.this.lock.unlock();
+            }
             this.taskGroups = sortGroups(this.taskGroups);
         }
 

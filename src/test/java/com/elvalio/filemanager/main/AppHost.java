@@ -134,7 +134,7 @@ public final class AppHost {
         return findText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -156,11 +156,16 @@ public class CategoryActivity extends BaseActivity {
     // the five folders at the top, or the items of the folder that is open
     private void showFolders(FileManagerDIYView diyView, int kind) {
         DirectoryItem directory = diyView.getFileDIYDirectory();
+        List<DirectoryItem> folders = dataService.getCategories(kind);
         if (4098 == diyView.getType() && directory != null) {
-            diyView.setListItem(directory.getChildren());
+            // the open folder as saved now, without the items just removed
+            for (DirectoryItem folder : folders) {
+                if (folder.getName().equals(directory.getName())) {
+                    diyView.setListItem(folder.getChildren());
+                }
+            }
             return;
         }
-        List<DirectoryItem> folders = dataService.getCategories(kind);
         if (folders != null) {
             diyView.setListItem(new ArrayList<FileItem>(folders));
         }

@@ -84,7 +84,8 @@ public class ClassifyAdapter extends RecyclerView.Adapter implements View.OnClic
                 EventLogger.logException(e);
             }
         } else if (getItemViewType(position) == 1) {
-            if (sections.get(position).size() > 1) {
+            // the holder's first bind (no layout manager yet) adds the divider, a rebind keeps it
+            if (sections.get(position).size() > 1 && classifyHolder.mRecyclerView.getLayoutManager() == null) {
                 DividerItemDecoration dividerItemDecoration =
                         new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
                 dividerItemDecoration.setLeadingCount(1);

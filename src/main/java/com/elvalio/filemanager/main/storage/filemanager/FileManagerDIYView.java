@@ -311,9 +311,9 @@ public class FileManagerDIYView extends FrameLayout {
             }
 
             if (4097 == diyType) {
-                service.addToCategory(8193, fileItem);
+                service.removeFromCategory(8193, fileItem);
             } else if (4098 == diyType) {
-                service.addToCategory(8194, fileItem);
+                service.removeFromCategory(8194, fileItem);
             }
         }
 

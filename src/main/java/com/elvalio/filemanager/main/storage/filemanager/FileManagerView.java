@@ -264,7 +264,7 @@ public class FileManagerView
             }
         } else if (4098 == displayType) {
             setDisplayType(4097);
-            return true;
+            return false;
         } else if (4099 == displayType) {
             setDisplayType(4097);
             return true;
