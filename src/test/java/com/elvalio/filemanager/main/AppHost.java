@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.yanzhenjie.permission.runtime.Permission;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import mediastore.MediaStoreProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
@@ -67,6 +70,14 @@ public final class AppHost {
     public static MainActivity startMain() throws InterruptedException {
         registerMediaStore();
         grantStorage();
+        // ButterKnife takes clicks again from a post on the looper; an earlier test's looper may have ended before it ran
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(300);
         return main;
