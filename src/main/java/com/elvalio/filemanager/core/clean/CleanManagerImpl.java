@@ -112,7 +112,7 @@ public class CleanManagerImpl extends ListenerManager<ScanListener> implements C
         }
 
         private void found(int index, String name, File file, long size) {
-            if (size <= 0) {
+            if (size <= 0 && index == 0) {
                 return;
             }
             sizes[index] += size;

@@ -147,6 +147,9 @@ public class CleanFragment extends BaseFragment {
             }
         };
         junkRepository.addListener(junkListener);
+        float total = (float) StorageUtils.getTotalSize();
+        float free = (float) StorageUtils.getAvailableSize();
+        usedSize = (long) (total - free);
 
         // results already loaded: show the sizes right away
         if (junkRepository.getItems(4096) != null) {
@@ -156,9 +159,6 @@ public class CleanFragment extends BaseFragment {
         }
 
 
-        float total = (float) StorageUtils.getTotalSize();
-        float free = (float) StorageUtils.getAvailableSize();
-        usedSize = (long) (total - free);
         String fileSize = Formatter.formatFileSize(getActivity(), (long) total);
         String uesedSize1 = Formatter.formatFileSize(getActivity(), usedSize);
         int progress = (int) ((usedSize / total) * 100);
