@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +33,21 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import obnerel.li.utils.StorageUtils;
 
 /** What the host and the user do around the app in the tests and the launcher: the MediaStore, "Allow", files, waiting. */
 public final class AppHost {
     private AppHost() {
+    }
+
+    /** The host as a phone without SD card: storage mounted, its app folders on that one volume, a 32 GiB disk with 12 GiB free. */
+    public static void phone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowStatFs.registerStats(StorageUtils.getStoragePath(), 8 << 20, 3 << 20, 3 << 20); // blocks of 4 KB
     }
 
     /** Registers the MediaStore stand-in, as the device has its provider. */

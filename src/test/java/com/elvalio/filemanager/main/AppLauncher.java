@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (not a test: the normal test run leaves it out). It plays the host and the
- * user: starts the manifest's launcher activity, taps "Allow", waits for the splash, then prints what the
+ * user on a phone: starts the manifest's launcher activity, taps "Allow", waits for the splash, then prints what the
  * main screen shows and saves it as target/main-screen.png. {@code -Dfiles=a/b.txt,c.jpg} first creates
  * those files on the emulated storage.
  */
@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
+        AppHost.phone();
         for (String path : System.getProperty("files", "").split(",")) {
             if (!path.trim().isEmpty()) {
                 AppHost.write(path.trim(), 1024);

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvalio.filemanager.core.ServiceLocator;
@@ -63,7 +64,9 @@ public class MainActivityTest {
         }
         assertEquals(1, main.viewpager.getCurrentItem());
 
-        main.toolBar.findViewById(R.id.g0).performClick();
+        View menu = main.toolBar.findViewById(R.id.g0);
+        assertTrue(menu.isShown() && menu.getWidth() > 0 && menu.getHeight() > 0);
+        menu.performClick();
         AppHost.frames(main, 600);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals("Version 1.0", main.tvVersion.getText().toString());

@@ -52,9 +52,7 @@ public class StorageTabTest {
 
     @Before
     public void phoneStorage() {
-        // A phone without SD card: mounted, and its app folders live on the one external storage
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        AppHost.phone();
     }
 
     @Test
@@ -230,6 +228,7 @@ public class StorageTabTest {
         tap(row("Srt"));
         row("c.txt");
         assertEquals("[a.txt, b.txt, c.txt]", names());
+        assertTrue(main.iv_sort.isShown() && main.iv_sort.getWidth() > 0 && main.iv_sort.getHeight() > 0);
         tap(main.iv_sort);
         tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "New folder"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

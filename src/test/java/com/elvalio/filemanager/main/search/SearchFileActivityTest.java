@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,9 @@ public class SearchFileActivityTest {
         File notes = AppHost.write("Docs/holiday.txt", 10);
         AppHost.write("Docs/work.txt", 10);
         MainActivity main = AppHost.startMain();
-        main.findViewById(R.id.gn).performClick();
+        View open = main.findViewById(R.id.gn);
+        assertTrue(open.isShown() && open.getWidth() > 0 && open.getHeight() > 0);
+        open.performClick();
         SearchFileActivity search = Robolectric.buildActivity(SearchFileActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         EditText box = (EditText) search.findViewById(R.id.dx);
