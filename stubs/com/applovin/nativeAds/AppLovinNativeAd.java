@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppLovin SDK (legacy API), which is not served in a usable form: a loaded native ad's texts, click and impression tracking.
+ * Stand-in for the AppLovin SDK (legacy API), which is not served in a usable form: a loaded native ad's texts, icon and image URLs, click and impression tracking.
  */
 package com.applovin.nativeAds;
 
@@ -13,6 +13,8 @@ public interface AppLovinNativeAd {
     String getDescriptionText();
 
     String getIconUrl();
+
+    String getImageUrl();
 
     String getCtaText();
 

@@ -105,6 +105,10 @@ public final class AppLovinSdk implements AppLovinAdService, AppLovinNativeAdSer
             return "";
         }
 
+        public String getImageUrl() {
+            return "";
+        }
+
         public String getCtaText() {
             return "Open";
         }

@@ -99,6 +99,7 @@ public class FileUtils {
             }
             return true;
         } catch (IOException e) {
+            new File(dst).delete();
             return false;
         }
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +22,9 @@ import android.widget.TextView;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialActivity;
+import com.applovin.nativeAds.AppLovinNativeAd;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import obnerel.li.AdModule;
 import obnerel.li.CoreModule;
@@ -44,6 +49,7 @@ import obnerel.li.ad.impl.AdDataImpl;
 import obnerel.li.ad.model.AdData;
 import obnerel.li.ad.model.AdListener;
 import obnerel.li.ad.model.AdManager;
+import obnerel.li.ad.view.applovin.InlineCarouselCardMediaView;
 import obnerel.li.res.R;
 import obnerel.li.utils.CommonUtils;
 
@@ -145,6 +151,20 @@ public class AdManagerTest {
     }
 
     @Test
+    public void nativeMediaAreaLoadsTheAdsImageNotItsIcon() {
+        List<String> asked = new ArrayList<>();
+        AppLovinNativeAd ad = (AppLovinNativeAd) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AppLovinNativeAd.class},
+                (proxy, method, args) -> { asked.add(method.getName()); return ""; });
+        InlineCarouselCardMediaView media = new InlineCarouselCardMediaView(app);
+        media.setAd(ad);
+        media.setUiHandler(new Handler(Looper.getMainLooper()));
+        media.init();
+        media.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("getImageUrl"), asked);
+    }
+
+    @Test
     public void interstitialOpensItsPageAndClosesWithIt() {
         AdData adData = load(INTERSTITIAL);
         assertTrue(AdViews.showAdIfReady(adData));
@@ -173,6 +193,17 @@ public class AdManagerTest {
         assertTrue(events.isEmpty());
         assertTrue(adManager.isLoading(adData));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(expected(BANNER, "failed"), events);
+        assertFalse(adManager.isLoading(adData));
+    }
+
+    @Test
+    public void bannerLoadThatThrowsIsReportedAndTheQueueGoesOn() {
+        // without a connectivity service the stand-in's loadNextAd throws; the retry must still run
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).removeSystemService(Context.CONNECTIVITY_SERVICE);
+        AdData adData = adManager.findAd(BANNER);
+        AdViews.isAdReady(adData);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(expected(BANNER, "failed"), events);
         assertFalse(adManager.isLoading(adData));
     }

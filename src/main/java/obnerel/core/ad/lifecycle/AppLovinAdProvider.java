@@ -46,6 +46,10 @@ public class AppLovinAdProvider implements AdStorage {
     /**  广告来源名称 */
     private final String sourceName = "applovin";
 
+    /** AppLovin 的错误码：没有广告填充、未知错误 */
+    private static final int NO_FILL = 204;
+    private static final int UNSPECIFIED_ERROR = -1;
+
     /** 已加载的广告，按 ad zone id 存储 */
     private Map<String, List<Object>> pendingAds = new HashMap<>();
 
@@ -86,7 +90,7 @@ public class AppLovinAdProvider implements AdStorage {
             sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(final AppLovinAd ad) {
-                    if (ad == null) return;
+                    if (ad == null) { failedToReceiveAd(NO_FILL); return; }
                     AppLovinAdEntry adEntry = new AppLovinAdEntry();
                     adEntry.ad = ad;
                     adEntry.listener = listener;
@@ -186,9 +190,9 @@ public class AppLovinAdProvider implements AdStorage {
 
                 @Override
                 public void onNativeAdsLoaded(List<AppLovinNativeAd> ads) {
-                    if (CollectionUtils.isEmpty(ads)) return;
+                    if (CollectionUtils.isEmpty(ads)) { onNativeAdsFailedToLoad(NO_FILL); return; }
                     AppLovinNativeAd nativeAd = ads.get(0);
-                    if (nativeAd == null) return;
+                    if (nativeAd == null) { onNativeAdsFailedToLoad(NO_FILL); return; }
 
                     service.precacheResources(nativeAd, new AppLovinNativeAdPrecacheListener() {
 
@@ -217,12 +221,14 @@ public class AppLovinAdProvider implements AdStorage {
                         public void onNativeAdImagePrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
                             JsonUtils.put(json, "action", "image_render_fail");
                             AdEventReporter.reportEvent(sourceName, json);
+                            mainHandler.post(() -> reportFailure(json, errorCode, listener));
                         }
 
                         @Override
                         public void onNativeAdVideoPrecachingFailed(AppLovinNativeAd appLovinNativeAd, int errorCode) {
-                            JsonUtils.put(json, "action", "image_render_fail");
+                            JsonUtils.put(json, "action", "video_render_fail");
                             AdEventReporter.reportEvent(sourceName, json);
+                            mainHandler.post(() -> reportFailure(json, errorCode, listener));
                         }
                     });
                 }
@@ -308,7 +314,7 @@ public class AppLovinAdProvider implements AdStorage {
         final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "banner", "request");
         AdEventReporter.reportEvent(sourceName, json);
         final AppLovinAdView adView = new AppLovinAdView(adSize, CoreModule.getContext());
-        adView.setAdLoadListener(new AppLovinAdLoadListener() {
+        final AppLovinAdLoadListener loadListener = new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
                 JsonUtils.put(json, "action", "loaded");
@@ -332,7 +338,8 @@ public class AppLovinAdProvider implements AdStorage {
                 bannerLoading = false;
                 processBannerQueue();
             }
-        });
+        };
+        adView.setAdLoadListener(loadListener);
         adView.setAdDisplayListener(new AppLovinAdDisplayListener()
         {
             @Override
@@ -359,6 +366,7 @@ public class AppLovinAdProvider implements AdStorage {
         }
         catch (Exception e) {
             e.printStackTrace();
+            loadListener.failedToReceiveAd(UNSPECIFIED_ERROR);
         }
         return true;
     }

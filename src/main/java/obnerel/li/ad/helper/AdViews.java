@@ -448,9 +448,11 @@ public class AdViews{
                     return;
                 }
 
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         trackAppLovinImpression(holder);
                     }
                 }, 1000);

@@ -152,6 +152,9 @@ public class AppDataServiceTest {
         assertEquals(200, service.createFileItem(root + "/A").copyTo(root + "/A2"));
         assertTrue(new File(root + "/A2/B/d.pdf").exists());
         assertEquals(201, service.createFileItem(root + "/none").copyTo(root + "/none2"));
+        // a read that fails after the target is opened (I/O error) leaves no target behind
+        assertEquals(201, service.createFileItem("/proc/self/mem").copyTo(root + "/mem"));
+        assertFalse(new File(root + "/mem").exists());
 
         // a bare name renames in place, a full path moves
         assertTrue(file.renameTo("e.txt"));

@@ -47,7 +47,7 @@ public class InlineCarouselCardMediaView extends FrameLayout {
     }
 
     public void start() {
-        uiHandler.post(() -> AppLovinSdkUtils.safePopulateImageView(imageView, Uri.parse(ad.getIconUrl()), getWidth()));
+        uiHandler.post(() -> AppLovinSdkUtils.safePopulateImageView(imageView, Uri.parse(ad.getImageUrl()), getWidth()));
     }
 
     public void destroy() {
