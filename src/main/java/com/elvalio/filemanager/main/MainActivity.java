@@ -302,10 +302,12 @@ public class MainActivity extends BaseActivity {
             } else {
                 ToastHelper.show(context, context.getResources().getString(R.string.e9), Toast.LENGTH_SHORT);
                 backPressedOnce = true;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         backPressedOnce = false;
+                        timer.cancel();
                     }
                 }, 2000);
             }

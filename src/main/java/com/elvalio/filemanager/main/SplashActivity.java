@@ -72,7 +72,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (cfg.start(splashDelayMillis, new TimeoutListener() {
                     @Override
                     public void onComplete() {
-                        launchMainIfReady();
+                        if (!isDestroyed() && !isFinishing()) {
+                            launchMainIfReady();
+                        }
                     }
 
                     @Override

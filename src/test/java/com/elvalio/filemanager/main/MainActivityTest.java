@@ -24,6 +24,7 @@ import com.elvalio.filemanager.core.ServiceLocator;
 import com.elvalio.filemanager.dialog.CommonRateDialog;
 import com.elvalio.filemanager.ftp.FtpManagerImpl;
 import com.elvalio.filemanager.ftp.TransferModel;
+import com.elvalio.filemanager.main.dialog.EvaluateDialog;
 import com.elvalio.filemanager.main.drawer.AboutActivity;
 import com.freefilemanager.explorer.R;
 
@@ -105,6 +106,13 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.fm), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("has_rate", false));
+
+        EvaluateDialog evaluate = new EvaluateDialog(); // the older rate dialog: its close icon closes it
+        evaluate.show(main.getSupportFragmentManager(), "evaluate");
+        AppHost.idle(100);
+        evaluate.getDialog().findViewById(R.id.g0).performClick();
+        AppHost.idle(100);
+        assertFalse(evaluate.isAdded());
     }
 
     @Test

@@ -25,12 +25,16 @@ import android.widget.TextView;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.core.ServiceLocator;
+import com.elvalio.filemanager.main.storage.filemanager.FileManagerToolbarView;
 import com.elvalio.filemanager.main.storage.filemanager.FileManagerView;
 import com.elvalio.filemanager.model.entry.AppDataService;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -252,13 +257,17 @@ public class StorageTabTest {
     }
 
     @Test
-    public void aDeleteOnTheSdCardAsksForItsTreeAndReplaysOnTheResult() throws Exception {
+    @Config(qualifiers = "h2000dp")
+    public void aDeleteCopyOrMoveOnTheSdCardAsksForItsTreeAndReplaysOnTheResult() throws Exception {
         File sd = new File(Environment.getExternalStorageDirectory().getParentFile(), SdCardDocuments.VOLUME);
         ShadowEnvironment.setExternalStoragePublicDirectory(sd.toPath());
         SdCardDocuments.root = sd;
         File old = new File(sd, "old.txt");
-        sd.mkdirs();
+        new File(sd, "In").mkdirs();
         Files.write(old.toPath(), new byte[5]);
+        for (String name : new String[] {"a.txt", "b.txt", "c.txt", "d.txt"}) {
+            Files.write(new File(sd, name).toPath(), new byte[3]);
+        }
         Robolectric.setupContentProvider(SdCardDocuments.class, SdCardDocuments.AUTHORITY);
         open(); // the tab opens on the last volume, the SD card
         select("old.txt");
@@ -277,6 +286,36 @@ public class StorageTabTest {
         AppHost.idle(100);
         assertFalse(old.exists());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+
+        // every checked item is copied, or moved, once the tree is allowed
+        for (String action : new String[] {"Copy", "Move"}) {
+            String[] names = "Copy".equals(action) ? new String[] {"a.txt", "b.txt"} : new String[] {"c.txt", "d.txt"};
+            select(names[0]);
+            select(names[1]);
+            tap(find(fm, action));
+            View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            tap(chooser.findViewById(R.id.h4));
+            tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), SdCardDocuments.VOLUME));
+            tap(find(chooser.findViewById(R.id.eq), "In"));
+            tap(find(chooser, "Paste here"));
+            tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+            main.onActivityResult(24576, Activity.RESULT_OK, new Intent().setData(tree));
+            AppHost.idle(200);
+            for (String name : names) {
+                assertEquals(name, 3, new File(sd, "In/" + name).length());
+                assertEquals("Copy".equals(action), new File(sd, name).exists());
+            }
+        }
+    }
+
+    @Test
+    public void selectionBarKeepsItsItemsWhenGivenTheSameListAgain() {
+        FileManagerToolbarView bar = new FileManagerToolbarView(RuntimeEnvironment.getApplication(), null);
+        List<Integer> types = new ArrayList<>(Arrays.asList(4097, 4099));
+        bar.setToolbarItem(types);
+        bar.setToolbarItem(types);
+        assertEquals(2, types.size());
+        assertEquals(View.VISIBLE, ((ViewGroup) bar.findViewById(R.id.h5)).getChildAt(1).getVisibility());
     }
 
     /** Stands in for the system's external storage documents provider: the SD card's documents are its files. */
@@ -298,8 +337,19 @@ public class StorageTabTest {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
+            Uri uri = extras.getParcelable("uri");
             if ("android:deleteDocument".equals(method)) {
-                file(DocumentsContract.getDocumentId((Uri) extras.getParcelable("uri"))).delete();
+                file(DocumentsContract.getDocumentId(uri)).delete();
+            } else if ("android:createDocument".equals(method)) {
+                String id = (DocumentsContract.getDocumentId(uri) + "/" + extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME)).replace(":/", ":");
+                Bundle out = new Bundle();
+                out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, id));
+                try { // what the app writes to the new document goes to its file
+                    shadowOf(getContext().getContentResolver()).registerOutputStream(out.getParcelable("uri"), new FileOutputStream(file(id)));
+                } catch (FileNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+                return out;
             }
             return null;
         }

@@ -50,7 +50,7 @@ public class EvaluateDialog extends DialogFragment {
         unbinder.unbind();
     }
 
-    @OnClick(R.id.bz)
+    @OnClick({R.id.bz, R.id.g0})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bz:

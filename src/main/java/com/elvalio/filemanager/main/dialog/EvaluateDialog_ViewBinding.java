@@ -15,11 +15,21 @@ public class EvaluateDialog_ViewBinding implements Unbinder {
 
   private View clickView;
 
+  private View closeView;
+
   public EvaluateDialog_ViewBinding(final EvaluateDialog target, View source) {
     this.target = target;
 
     View view;
-    target.ivClose = Utils.findRequiredViewAsType(source, R.id.g0, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.g0, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.g0, "field 'ivClose'", ImageView.class);
+    closeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.bz, "field 'btnEvaluate' and method 'onViewClicked'");
     target.btnEvaluate = Utils.castView(view, R.id.bz, "field 'btnEvaluate'", Button.class);
     clickView = view;
@@ -44,5 +54,7 @@ public class EvaluateDialog_ViewBinding implements Unbinder {
 
     clickView.setOnClickListener(null);
     clickView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

@@ -66,6 +66,9 @@ public class SearchFileActivity extends BaseActivity {
             public void onSearch() {
                 keyword = searchBar.getText();
                 if (!TextUtils.isEmpty(keyword)) {
+                    // the results show as a result list, also when typed while browsing a folder of them
+                    fileView.setType(4098);
+                    inSearchMode = false;
                     showProgress();
                     search(keyword);
                 } else {
@@ -185,9 +188,11 @@ public class SearchFileActivity extends BaseActivity {
             public void onComplete() {
                 if (tvMessageNoData == null) return;
                 hideProgress();
-                fileView.setListItem(searchResults);
+                // browsing a folder of the results (a file changed there): the folder is read again
+                if (inSearchMode) fileView.notifyListener();
+                else fileView.setListItem(searchResults);
                 boolean isEmpty = searchResults == null || searchResults.size() == 0;
-                tvMessageNoData.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+                tvMessageNoData.setVisibility(isEmpty && !inSearchMode?View.VISIBLE:View.GONE);
 
                 if (isEmpty) {
                     logResult(RESULT_NO_DATA);

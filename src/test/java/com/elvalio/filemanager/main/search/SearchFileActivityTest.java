@@ -35,6 +35,7 @@ public class SearchFileActivityTest {
     @Test
     public void aKeywordListsMatchesWhoseFolderIsBrowsedAndWhoseFilesAreDeleted() throws Exception {
         AppHost.write("Trips/holiday/beach.jpg", 10);
+        File sea = AppHost.write("Trips/holiday/sea.jpg", 10);
         File notes = AppHost.write("Docs/holiday.txt", 10);
         AppHost.write("Docs/work.txt", 10);
         MainActivity main = AppHost.startMain();
@@ -58,6 +59,15 @@ public class SearchFileActivityTest {
         // into the folder of the results, and back to the results
         row(search, "holiday").performClick();
         await(() -> findText(search, "beach.jpg") != null);
+        // a file deleted there: the folder stays listed
+        row(search, "sea.jpg").performLongClick();
+        search.findViewById(R.id.e7).findViewWithTag(4099).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.el).performClick();
+        await(() -> !sea.exists() && search.findViewById(R.id.ij).getVisibility() == View.GONE);
+        await(() -> findText(search, "sea.jpg") == null);
+        AppHost.idle(200);
+        assertNotNull(findText(search, "beach.jpg"));
+        assertNull(findText(search, "holiday.txt"));
         search.onBackPressed();
         AppHost.idle(100);
         assertFalse(search.isFinishing());

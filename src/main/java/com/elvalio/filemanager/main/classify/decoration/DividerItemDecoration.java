@@ -56,8 +56,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView view = new RecyclerView(parent.getContext());
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int top = child.getBottom() + params.bottomMargin;
-                if(i < leadingCount) {
-                    if(skipThirdDivider && i == 2){
+                if(params.getViewLayoutPosition() < leadingCount) {
+                    if(skipThirdDivider && params.getViewLayoutPosition() == 2){
                         break;
                     }
                     c.drawRect(left, top, right, top + dividerSize, paint);
@@ -76,7 +76,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
                 int left = child.getRight() + params.rightMargin;
                 int right = left;
-                if(i < leadingCount) {
+                if(params.getViewLayoutPosition() < leadingCount) {
                     right +=  dividerSize;
                 } else {
                     right += endDividerSize;

@@ -73,7 +73,7 @@ public class OutNotifyActivity extends BaseOutActivity implements View.OnClickLi
             finish();
             JSONObject logObj = new JSONObject();
             JsonUtils.put(logObj, "close_button", "bt_enable");
-            EventLogger.logEvent("charge_over", "close", logObj);
+            EventLogger.logEvent("notify", "close", logObj);
         }
     }
 

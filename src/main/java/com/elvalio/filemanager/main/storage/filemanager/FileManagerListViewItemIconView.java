@@ -59,6 +59,9 @@ public class FileManagerListViewItemIconView extends AppCompatTextView {
                     case 4100:
                         setBackgroundResource(R.drawable.hm);
                         break;
+                    case 4101:
+                        setBackgroundResource(R.drawable.j0);
+                        break;
                     case 4102:
                         Drawable drawable = AppUtils.getApkIcon(context, info.getPath());
                         setBackgroundDrawable(drawable == null ?

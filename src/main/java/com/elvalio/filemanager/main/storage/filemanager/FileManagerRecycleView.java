@@ -167,11 +167,9 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                 FolderItem folder = (FolderItem) itemList.get(i).file;
                 List<FileItem> children = folder.getChildren();
 
-                if (null != children) {
-                    holder.nameView.setText(folder.getName());
-                    holder.detailView.setText(context.getResources().getString(R.string.d2,
-                            children.size()));
-                }
+                holder.nameView.setText(folder.getName());
+                holder.detailView.setText(context.getResources().getString(R.string.d2,
+                        null == children ? 0 : children.size()));
 
                 holder.thumbnailView.setVisibility(View.GONE);
 

@@ -76,7 +76,7 @@ public class FileManagerToolbarView extends FrameLayout {
                 overflowItems.add(types.get(i));
             }
         } else {
-            visibleItems = types;
+            visibleItems.addAll(types);
         }
         // setup items
         for (int i = 0; i < visibleItems.size(); i++) {

@@ -523,10 +523,9 @@ public class FileManagerView
                                         @Override
                                         public void onConfirm() {
                                             clearPending();
-                                            pendingItems = new ArrayList<FileItem>();
-                                            pendingItems.add(current);
+                                            pendingItems = new ArrayList<FileItem>(items);
                                             setPending(4097, pendingItems,
-                                                    item.getName(), item);
+                                                    null, current);
                                             SafUtils.openDocumentTree((Activity)context);
                                         }
 
@@ -549,8 +548,8 @@ public class FileManagerView
                                 else {
                                     clearPending();
                                     pendingItems = new ArrayList<FileItem>();
-                                    pendingItems.add(current);
-                                    setPending(4097, pendingItems, item.getName(), item);
+                                    pendingItems.add(item);
+                                    setPending(4097, pendingItems, null, current);
                                     if (item.renameTo(FileUtils.join(current.getPath(), item.getName()))) {
                                         count++;
                                     } else {
@@ -606,10 +605,9 @@ public class FileManagerView
                                         @Override
                                         public void onConfirm() {
                                             clearPending();
-                                            pendingItems = new ArrayList<FileItem>();
-                                            pendingItems.add(item);
+                                            pendingItems = new ArrayList<FileItem>(items);
                                             setPending(4098, pendingItems,
-                                                    item.getName(), current);
+                                                    null, current);
                                             SafUtils.openDocumentTree((Activity)context);
                                         }
 
@@ -633,7 +631,7 @@ public class FileManagerView
                                     clearPending();
                                     pendingItems = new ArrayList<FileItem>();
                                     pendingItems.add(item);
-                                    setPending(4098, pendingItems, item.getName(), current);
+                                    setPending(4098, pendingItems, null, current);
                                     int code = item.copyTo(FileUtils.join(current.getPath(), item.getName()));
                                     if (code == 200) {
                                         count++;
@@ -989,11 +987,13 @@ public class FileManagerView
                 clearPending();
             }
         } else if (4097 == pendingType) {
-            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
+            FileItem mmItem = appDataService.resolveItem((FileItem) pendingDest);
             if (mmItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                pasteItem(mmItem, (String) pendingArg, (FileItem) pendingDest);
+                for (FileItem item : pendingItems) {
+                    pasteItem(mmItem, item.getName(), item);
+                }
 
                 clearPending();
             }
@@ -1002,7 +1002,9 @@ public class FileManagerView
             if (mmItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                transferItem(mmItem, (String) pendingArg, (FileItem) pendingDest);
+                for (FileItem item : pendingItems) {
+                    transferItem(item, item.getName(), (FileItem) pendingDest);
+                }
 
                 clearPending();
             }
@@ -1152,7 +1154,7 @@ public class FileManagerView
                             }
                         }
                     } catch (Exception ex) {
-
+                        copyResult = false;
                     }
                 }
             }
@@ -1183,6 +1185,9 @@ public class FileManagerView
                 } else {
                     String mimetype = MimeTypes.getMimeType((String) name);
                     DocumentFile pas = target.createFile(mimetype, name);
+                    if (pas == null) {
+                        return false;
+                    }
                     out = context.getContentResolver().openOutputStream(pas.getUri());
                 }
             }
@@ -1222,7 +1227,7 @@ public class FileManagerView
             return;
         String path = FileUtils.getParent(item.getPath());
         String newPath = path + File.separator + name;
-        if (item.renameTo(name)) {
+        if (item.renameTo(newPath)) {
             Toast.makeText(context, context.getResources().getString(R.string.fn), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();

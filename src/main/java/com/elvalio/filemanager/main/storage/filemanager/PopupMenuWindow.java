@@ -82,7 +82,7 @@ public class PopupMenuWindow {
         });
         TextView titleView = menuItem.findViewById(R.id.m2);
         titleView.setText(text);
-        titleView.setTextColor(R.color.a2);
+        titleView.setTextColor(context.getResources().getColor(R.color.a2));
         menuItem.setTag(tag);
         itemContainer.addView(menuItem);
     }

@@ -115,7 +115,7 @@ public class StorageFileView extends BaseStorageView {
 
             @Override
             public void onDeleted() {
-                actionListener.onCopied();
+                actionListener.onDeleted();
             }
 
             @Override
