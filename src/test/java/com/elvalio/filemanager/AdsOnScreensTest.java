@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialActivity;
+import com.elvalio.filemanager.base.AdPresenter;
 import com.elvalio.filemanager.main.AppHost;
 import com.elvalio.filemanager.main.MainActivity;
 import com.elvalio.filemanager.main.clean.CleanCompleteActivity;
@@ -20,7 +22,9 @@ import com.freefilemanager.explorer.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import obnerel.li.AdModule;
+import obnerel.li.ad.bean.AppLovinNativeAdHolder;
 import obnerel.li.ad.helper.AdViews;
 import obnerel.li.ad.model.AdData;
 import obnerel.li.ad.model.AdListener;
@@ -83,6 +88,30 @@ public class AdsOnScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanCompleteActivity.class).putExtra("size", 4096L);
         Activity page = Robolectric.buildActivity(CleanCompleteActivity.class, intent).setup().get();
         AppHost.await(() -> isNativeAd(page.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void eachLoadedAdReachesItsOwnHook() throws Exception {
+        Map<String, Object> hooks = new HashMap<>();
+        FrameLayout banner = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout nativeBox = new FrameLayout(RuntimeEnvironment.getApplication());
+        AdPresenter presenter = new AdPresenter() {
+            public ViewGroup bannerContainer() { return banner; }
+            public AdData bannerAdPlacement() { return getAdManager().findAd("android_kellman_linh_wjgl_si_banner_transfer"); }
+            public ViewGroup nativeContainer() { return nativeBox; }
+            public AdData nativeAdPlacement() { return getAdManager().findAd("android_kellman_linh_wjgl_si_native_clean"); }
+            public void setBannerAd(Object ad) { hooks.put("banner", ad); }
+            public void setNativeAd(Object ad) { hooks.put("native", ad); }
+        };
+        presenter.registerAdListener();
+        presenter.showBannerAd();
+        presenter.setEnabled(false);
+        presenter.showNativeAd();
+        presenter.setVisible(false);
+        AppHost.await(() -> banner.getChildCount() > 0 && nativeBox.getChildCount() > 0);
+        assertTrue(String.valueOf(hooks.get("banner")), hooks.get("banner") instanceof AppLovinAdView);
+        assertTrue(String.valueOf(hooks.get("native")), hooks.get("native") instanceof AppLovinNativeAdHolder);
+        presenter.release();
     }
 
     /** Main preloads the placement the screen shows, so the screen puts that banner in its container as it opens, asking for no other. */

@@ -61,7 +61,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public void bindViewHolder(HeaderViewHolder holder, int position) {
         if (!hasHeaderView() || position != 0) {
-            bindItemViewHolder(holder, position - 1);
+            bindItemViewHolder(holder, hasHeaderView() ? position - 1 : position);
         }
     }
 

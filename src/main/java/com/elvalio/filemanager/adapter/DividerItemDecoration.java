@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             //如果第一个item不需要画
-            if (i == 0 && skipFirst) {
+            if (skipFirst && parent.getChildAdapterPosition(parent.getChildAt(i)) == 0) {
                 continue;
             }
 

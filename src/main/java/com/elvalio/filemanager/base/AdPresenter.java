@@ -65,7 +65,7 @@ public class AdPresenter extends AdListener implements AdActions {
             }
             nativeAd = AdReporter.showAd(nativeAdContainer, nativeAdPlacement(), reload);
             if (nativeAd != null) {
-                setBannerAd(nativeAd);
+                setNativeAd(nativeAd);
                 loadedAds.put(nativeAdPlacement(), nativeAd);
                 return true;
             }
@@ -97,7 +97,7 @@ public class AdPresenter extends AdListener implements AdActions {
 
             bannerAd = AdReporter.showAd(bannerContainer(), bannerAdPlacement(), reload);
             if (bannerAd != null) {
-                setNativeAd(bannerAdContainer);
+                setBannerAd(bannerAd);
                 loadedAds.put(bannerAdPlacement(), bannerAd);
                 return true;
             }

@@ -16,6 +16,8 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (customDialog == null) {
+            // recreated by the system (configuration change, process restore) without its dialog: close rather than show an empty one
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         } else {
             return customDialog;

@@ -41,7 +41,6 @@ import obnerel.li.utils.StorageUtils;
 
 public class FileCategoryPresenter extends ListenerManager<DirectoryListener> implements AppDataService {
     List<ClassifyGroup> groups = new ArrayList<>();
-    List<FileItem> loadedItems = new ArrayList<>();
     private Lock lock = new ReentrantLock();
     private Context context = null;
     private boolean loadingStarted = false;
@@ -189,6 +188,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     class DirectoryTask implements TaskCallback {
         final DirectoryListener listener;
         final FileItem item;
+        private List<FileItem> items;
 
         DirectoryTask(FileItem fileItem, DirectoryListener directoryListener) {
             this.item = fileItem;
@@ -200,13 +200,13 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             if (this.listener != null) {
                 this.listener.onLoading();
             }
-            FileCategoryPresenter.this.loadedItems = ((AppDataService) ServiceLocator.getFactory().create(AppDataService.class)).loadChildrenAsync(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
+            this.items = ((AppDataService) ServiceLocator.getFactory().create(AppDataService.class)).loadChildrenAsync(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
         }
 
         @Override
         public void onComplete() {
             if (this.listener != null) {
-                this.listener.onLoaded(FileCategoryPresenter.this.loadedItems);
+                this.listener.onLoaded(this.items);
             }
         }
 
@@ -818,7 +818,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
                         this.privacyCategories.get(3).add(item);
                         break;
                     }
-                } else if (4096 == fileType && this.privacyCategories != null && this.privacyCategories.size() > 3) {
+                } else if ((4096 == fileType || 4101 == fileType || 4102 == fileType) && this.privacyCategories != null && this.privacyCategories.size() > 4) {
                     this.privacyCategories.get(4).add(item);
                     break;
                 }
@@ -1030,7 +1030,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     }
 
     private String buildDocumentFilter() {
-        String[] exts = new String[]{"txt", "log", "xml", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "zip", "rar"};
+        String[] exts = new String[]{"txt", "log", "xml", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx"};
         StringBuilder subsel = new StringBuilder();
         int i = 0;
         int length = exts.length;

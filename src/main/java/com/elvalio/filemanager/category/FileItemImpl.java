@@ -83,7 +83,7 @@ public class FileItemImpl implements FileItem {
         String time = TimeUtils.formatTime(getLastModified());
         if (isDirectory()) {
             int[] child = getCounts();
-            return ServiceLocator.getContext().getString(R.string.df, child[0] + child[1], time);
+            return ServiceLocator.getContext().getString(R.string.df, child == null ? 0 : child[0] + child[1], time);
         }
         return ServiceLocator.getContext().getString(R.string.dg, StorageUtils.formatSize(getSize(), true), time);
     }

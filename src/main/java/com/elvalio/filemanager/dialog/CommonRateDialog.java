@@ -159,6 +159,10 @@ public class CommonRateDialog extends BaseDialog {
     }
 
     private void playStarAnimation(int index, AnimatorSet set) {
+        // a lower star tapped since this was posted
+        if (index > rating) {
+            return;
+        }
         setStarState(index, true);
         set.start();
     }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.elvalio.filemanager.util.NetworkUtils;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,9 @@ public class FtpManagerImpl implements TransferModel {
     private String homeDirectory;
     private String host;
     private int port = 2221;
+    // the PC logs in with these; getUrl() carries them in the address the screen shows
+    private String userName = "user";
+    private String password = new BigInteger(40, new SecureRandom()).toString(36);
 
     @Override
     public boolean isRunning() {
@@ -44,7 +49,8 @@ public class FtpManagerImpl implements TransferModel {
         UserManager um = serverFactory.getUserManager();
         if (um != null) {
             BaseUser user = new BaseUser();
-            user.setName("anonymous");
+            user.setName(userName);
+            user.setPassword(password);
             user.setHomeDirectory(getHomeDirectory());
             List<Authority> authorities = new ArrayList<Authority>();
             authorities.add(new WritePermission());
@@ -79,7 +85,7 @@ public class FtpManagerImpl implements TransferModel {
         long time2 = System.currentTimeMillis();
         Log.i("FtpManagerImpl", "startTime: " + (time2 - time1));
 
-        return false;
+        return isRunning();
     }
 
     @Override
@@ -115,7 +121,7 @@ public class FtpManagerImpl implements TransferModel {
             host = NetworkUtils.getIpAddress();
         }
         StringBuilder builder = new StringBuilder();
-        builder.append("ftp://").append(host).append(":").append(port);
+        builder.append("ftp://").append(userName).append(":").append(password).append("@").append(host).append(":").append(port);
         return builder.toString();
     }
 }

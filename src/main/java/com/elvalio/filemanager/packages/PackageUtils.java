@@ -95,18 +95,16 @@ public class PackageUtils {
         final CountDownLatch latch = new CountDownLatch(1);
         try {
             Method mFreeStorage = pm.getClass().getDeclaredMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class);
-            boolean result = (boolean) mFreeStorage.invoke(pm, desiredFreeStorage, new IPackageDataObserver.Stub() {
+            mFreeStorage.invoke(pm, desiredFreeStorage, new IPackageDataObserver.Stub() {
                 @Override
                 public void onRemoveCompleted(String packageName, boolean succeeded) {
                     latch.countDown();
                 }
             });
-            if (result) {
-                try {
-                    latch.await();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
         } catch (Exception e) {

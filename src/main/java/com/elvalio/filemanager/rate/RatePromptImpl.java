@@ -26,8 +26,14 @@ public class RatePromptImpl implements RatePolicy {
         boolean hasAlertRateWindow = prefs.getBoolean("has_alert_rate_window", false);
         if (hasAlertRateWindow) {
             int alertTime = prefs.getInt("alert_time", 0);
-            int dayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-            return dayOfYear - alertTime > day;
+            Calendar calendar = Calendar.getInstance();
+            int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+            if (dayOfYear < alertTime) {
+                // shown last year: add that year's days
+                calendar.add(Calendar.YEAR, -1);
+                dayOfYear += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
+            return !hasRated && dayOfYear - alertTime > day;
         } else {
             openTimes++;
             if (openTimes >= times && !hasRated) {

@@ -151,7 +151,6 @@ public class FileBrowserView extends BaseStorageView {
             @Override
             public void onDenied(List<String> perms, PermissionRequest checker) {
                 super.onDenied(perms, checker);
-                loadFiles( withDelay );
             }
         });
     }

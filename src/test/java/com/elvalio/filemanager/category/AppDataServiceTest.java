@@ -95,6 +95,26 @@ public class AppDataServiceTest {
     }
 
     @Test
+    public void twoFoldersOpenedInQuickSuccessionEachGetTheirOwnItems() throws Exception {
+        List<String> seen = new ArrayList<>();
+        for (String folder : new String[]{root, root + "/A"}) {
+            service.loadDirectoryItems(service.createFileItem(folder), new DirectoryListener<FileItem>() {
+                public void onLoading() { }
+                public void onLoaded(List<FileItem> items) { seen.add(new File(folder).getName() + ":" + names(items)); }
+                public void onReady() { }
+            });
+        }
+        // both lists are read before the main thread hands them over
+        Thread.sleep(300);
+        for (int i = 0; i < 250 && seen.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        seen.sort(null);
+        assertEquals("[A:[B, c.jpg], Docs:[A, b.txt]]", seen.toString());
+    }
+
+    @Test
     public void categoriesAreCountedFromTheFilesOnStorageThroughMediaStore() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         write(root + "/e.mp3", 1);
@@ -127,8 +147,8 @@ public class AppDataServiceTest {
         assertEquals(1, service.getItems(4096).size());
         assertEquals(1, service.getItems(4097).size());
         assertEquals(1, service.getItems(4098).size());
-        // documents: b.txt, d.pdf and the zip; the hidden folder's file is left out
-        assertEquals("[b.txt, d.pdf, h.zip]", names(service.getItems(4099)));
+        // documents: b.txt and d.pdf, the zip only among archives; the hidden folder's file is left out
+        assertEquals("[b.txt, d.pdf]", names(service.getItems(4099)));
         assertEquals("[g.apk]", names(service.getItems(4100)));
         assertEquals("[h.zip]", names(service.getItems(4102)));
         assertEquals("[c.jpg]", names(service.searchByName("c.j", 1)));
@@ -190,6 +210,8 @@ public class AppDataServiceTest {
         FileItem zip = fresh.createFileItem(root + "/h.zip");
         fresh.addToCategory(8193, zip);
         assertTrue(fresh.getCategories(8193).get(4).getChildren().contains(zip));
+        fresh.addToCategory(8194, zip);
+        assertTrue(fresh.getCategories(8194).get(4).getChildren().contains(zip));
 
         fresh.removeFromCategory(8193, image);
         FileCategoryPresenter third = new FileCategoryPresenter();

@@ -1,6 +1,5 @@
 package com.elvalio.filemanager.ftp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,16 +44,25 @@ public class TransferModelTest {
         model.setHomeDirectory(StorageUtils.getStoragePath());
         model.start();
         assertTrue(model.isRunning());
-        assertEquals("ftp://127.0.0.1:2221", model.getUrl());
+        // the address the screen shows carries the login
+        Matcher login = Pattern.compile("ftp://(\\w+):(\\w+)@127\\.0\\.0\\.1:2221").matcher(model.getUrl());
+        assertTrue(model.getUrl(), login.matches());
 
         try (Socket control = new Socket("127.0.0.1", 2221)) {
             BufferedReader in = new BufferedReader(new InputStreamReader(control.getInputStream()));
             PrintWriter out = new PrintWriter(control.getOutputStream(), true);
             assertTrue(in.readLine().startsWith("220"));
-            out.print("USER anonymous\r\n");
+            // no anonymous login, nor a wrong password
+            for (String[] wrong : new String[][]{{"anonymous", "pc@example"}, {login.group(1), login.group(2) + "x"}}) {
+                out.print("USER " + wrong[0] + "\r\nPASS " + wrong[1] + "\r\n");
+                out.flush();
+                assertTrue(in.readLine().startsWith("331"));
+                assertTrue(in.readLine().startsWith("530"));
+            }
+            out.print("USER " + login.group(1) + "\r\n");
             out.flush();
             assertTrue(in.readLine().startsWith("331"));
-            out.print("PASS pc@example\r\n");
+            out.print("PASS " + login.group(2) + "\r\n");
             out.flush();
             assertTrue(in.readLine().startsWith("230"));
             out.print("PASV\r\n");

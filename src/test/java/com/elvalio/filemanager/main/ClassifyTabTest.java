@@ -182,6 +182,23 @@ public class ClassifyTabTest {
         assertFalse(data.containsInCategory(8193, data.createFileItem(StorageUtils.getStoragePath() + "/DCIM/cat.jpg")));
     }
 
+    @Test
+    public void theCategoryListsStopAskingForStorageWhenTheUserDenies() throws Exception {
+        AppHost.registerMediaStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("index", 1);
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        // each list asks as it opens; the user denies every request, and no list asks again
+        int asked = 0;
+        for (; asked < 20; asked++) {
+            AppHost.idle(500);
+            if (shadowOf(category).peekNextStartedActivity() == null) {
+                break;
+            }
+            AppHost.answerPermissions(category, false);
+        }
+        assertTrue("asked " + asked + " times", asked < 20);
+    }
+
     /** The page of the category screen that is in view. */
     private static View currentPage(Activity activity) {
         ViewPager pages = (ViewPager) activity.findViewById(R.id.mi);

@@ -61,8 +61,10 @@ public class CleanManagerImpl extends ListenerManager<ScanListener> implements C
         AppDataService dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         long cleaned = 0;
         for (JunkItem item : items) {
+            // count what the delete frees: an app cache's scanned size also holds its internal cache, which stays
+            long size = FileUtils.getSize(new File(item.getPath()));
             if (dataService.createFileItem(item.getPath()).delete()) {
-                cleaned += item.getSize();
+                cleaned += size;
                 for (List<JunkItem> list : junk.values()) {
                     list.remove(item);
                 }
@@ -84,7 +86,7 @@ public class CleanManagerImpl extends ListenerManager<ScanListener> implements C
             List<String> installed = PackageUtils.getInstalledPackageNames(context);
             for (String pkg : installed) {
                 File cache = new File(dataDir, pkg + "/cache");
-                found(0, pkg, cache, PackageUtils.getCacheSize(context, pkg, true) + FileUtils.getSize(cache));
+                found(0, pkg, cache, PackageUtils.getCacheSize(context, pkg, false) + FileUtils.getSize(cache));
             }
             File[] dirs = dataDir.listFiles();
             if (dirs != null) {

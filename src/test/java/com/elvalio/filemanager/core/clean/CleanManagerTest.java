@@ -13,6 +13,7 @@ import com.elvalio.filemanager.core.ServiceLocator;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,6 +58,16 @@ public class CleanManagerTest {
         assertEquals(residual, (long) finished.get(102));
         assertTrue(finished.get(103) >= apk);
         assertEquals(finished.get(101) + finished.get(102) + finished.get(103), progress[0]);
+    }
+
+    @Test
+    public void cleaningAnAppCacheReportsWhatItsFolderHeld() throws Exception {
+        File cache = new File(StorageUtils.getStoragePath(), "Android/data/com.example.app/cache");
+        write(new File(cache, "c.tmp"), 200);
+        // on a device the scan's size adds the app's internal cache, which the package manager reports and clean leaves
+        CleanManager.JunkItem item = new CleanManager.JunkItem("com.example.app", cache.getPath(), 200 + 16384);
+        assertEquals(200, ServiceLocator.getInstance().getService(CleanManager.class).clean(Arrays.asList(item)));
+        assertFalse(cache.exists());
     }
 
     private static long write(File file, int size) throws Exception {

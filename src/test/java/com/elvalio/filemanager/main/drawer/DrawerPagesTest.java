@@ -2,6 +2,7 @@ package com.elvalio.filemanager.main.drawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +24,11 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elvalio.filemanager.adapter.BaseRecyclerAdapter;
+import com.elvalio.filemanager.adapter.HeaderViewHolder;
 import com.elvalio.filemanager.main.AppHost;
 import com.elvalio.filemanager.main.MainActivity;
 import com.freefilemanager.explorer.R;
@@ -38,6 +42,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -91,6 +97,36 @@ public class DrawerPagesTest {
     }
 
     @Test
+    public void appActionsAreNotShownAsAnEmptyDialogWhenThePageIsRecreated() throws Exception {
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.example.alpha", "Alpha", 2500));
+        ActivityController<AppManagerActivity> page = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        RecyclerView list = (RecyclerView) page.get().findViewById(R.id.ip);
+        AppHost.await(() -> page.get().findViewById(R.id.ij).getVisibility() == View.GONE);
+        Dialog actions = tapRow(list, rows(list).indexOf("Alpha 2.50 kB"));
+        page.recreate();
+        AppHost.idle(50);
+        assertFalse(actions.isShowing());
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("AppManagerActivity"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The app list's adapter, used without a header: each row shows its own item. */
+    @Test
+    public void anAdapterWithoutHeaderBindsEachRowToItsItem() {
+        BaseRecyclerAdapter<String> adapter = new BaseRecyclerAdapter<String>() {
+            protected int getItemLayoutRes(int viewType) { return android.R.layout.simple_list_item_1; }
+            protected HeaderViewHolder createItemViewHolder(View itemView) { return new HeaderViewHolder(itemView); }
+            protected void bindItemViewHolder(HeaderViewHolder holder, int position) { ((TextView) holder.itemView).setText(getItem(position)); }
+        };
+        adapter.setData(Arrays.asList("Alpha", "Zeta"));
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), adapter.getItemViewType(i));
+            adapter.onBindViewHolder(row, i);
+            assertEquals(adapter.getItem(i), ((TextView) row.itemView).getText().toString());
+        }
+    }
+
+    @Test
     public void transferToPcServesTheStorageOverFtpUntilStopped() throws Exception {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
@@ -107,14 +143,15 @@ public class DrawerPagesTest {
 
         click(button);
         assertEquals(app.getString(R.string.bn), button.getText().toString());
-        assertEquals("ftp://127.0.0.1:2221", ((TextView) page.findViewById(R.id.lk)).getText().toString());
+        String address = ((TextView) page.findViewById(R.id.lk)).getText().toString();
+        assertTrue(address, address.matches("ftp://\\w+:\\w+@127\\.0\\.0\\.1:2221"));
         Notification shown = shadowOf(notifications).getNotification(1);
-        assertEquals("at ftp://127.0.0.1:2221", shadowOf(shown).getContentText().toString());
+        assertEquals("at " + address, shadowOf(shown).getContentText().toString());
         assertTrue((shown.flags & Notification.FLAG_NO_CLEAR) != 0);
-        // a PC's FTP client: the listing and the file, then an upload that lands on the storage
-        assertTrue(read(new URL("ftp://127.0.0.1:2221/Documents/").openStream()).contains("report.txt"));
-        assertEquals("made on the phone", read(new URL("ftp://127.0.0.1:2221/Documents/report.txt").openStream()));
-        try (OutputStream out = new URL("ftp://127.0.0.1:2221/Documents/from-pc.txt").openConnection().getOutputStream()) {
+        // a PC's FTP client at the shown address: the listing and the file, then an upload that lands on the storage
+        assertTrue(read(new URL(address + "/Documents/").openStream()).contains("report.txt"));
+        assertEquals("made on the phone", read(new URL(address + "/Documents/report.txt").openStream()));
+        try (OutputStream out = new URL(address + "/Documents/from-pc.txt").openConnection().getOutputStream()) {
             out.write("sent from the PC".getBytes());
         }
         AppHost.await(() -> new File(shared.getParentFile(), "from-pc.txt").length() == 16);
