@@ -4,13 +4,13 @@ import com.applovin.sdk.AppLovinAd;
 
 import org.json.JSONObject;
 
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 
 /**
  * 已加载的 AppLovin 插页广告。
  */
 public class AppLovinAdEntry {
     public AppLovinAd ad;
-    public AdListener2 listener;
+    public AdStorageCallback listener;
     public JSONObject json;
 }

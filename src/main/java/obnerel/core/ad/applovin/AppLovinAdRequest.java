@@ -2,7 +2,7 @@ package obnerel.core.ad.applovin;
 
 import com.applovin.sdk.AppLovinAdSize;
 
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 
 /**
  * 排队等待加载的 Banner 广告请求。
@@ -10,5 +10,5 @@ import obnerel.li.ad.model.AdListener2;
 public class AppLovinAdRequest {
     public String zoneId;
     public AppLovinAdSize adSize;
-    public AdListener2 listener;
+    public AdStorageCallback listener;
 }

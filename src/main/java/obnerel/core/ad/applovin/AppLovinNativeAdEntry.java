@@ -4,13 +4,13 @@ import com.applovin.nativeAds.AppLovinNativeAd;
 
 import org.json.JSONObject;
 
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 
 /**
  * 已加载的 AppLovin 原生广告。
  */
 public class AppLovinNativeAdEntry {
     public AppLovinNativeAd nativeAd;
-    public AdListener2 listener;
+    public AdStorageCallback listener;
     public JSONObject json;
 }

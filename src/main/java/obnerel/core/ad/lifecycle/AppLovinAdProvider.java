@@ -32,7 +32,7 @@ import obnerel.core.ad.applovin.AppLovinAdEntry;
 import obnerel.core.ad.applovin.AppLovinAdRequest;
 import obnerel.core.ad.applovin.AppLovinNativeAdEntry;
 import obnerel.li.ad.helper.AdEventReporter;
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 import obnerel.li.ad.model.AdStorage;
 import obnerel.li.utils.DeviceUtils;
 import obnerel.li.util.HashUtil;
@@ -82,7 +82,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public boolean loadAd(String zoneId, AdListener2 listener) {
+    public boolean loadAd(String zoneId, AdStorageCallback listener) {
         if (TextUtils.isEmpty(zoneId)) return false;
         try {
             final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "interstitial", "request");
@@ -106,7 +106,7 @@ public class AppLovinAdProvider implements AdStorage {
                     mainHandler.post(() -> reportFailure(json, code, listener));
                 }
 
-                private void reportFailure(JSONObject json, int code, AdListener2 listener) {
+                private void reportFailure(JSONObject json, int code, AdStorageCallback listener) {
                     JsonUtils.put(json, "action", "failed");
                     JsonUtils.put(json, "code", code);
                     AdEventReporter.reportEvent(sourceName, json);
@@ -125,7 +125,7 @@ public class AppLovinAdProvider implements AdStorage {
         Object adEntry = peekAd(adId);
         if (!(adEntry instanceof AppLovinAdEntry)) return;
         JSONObject json = ((AppLovinAdEntry)adEntry).json;
-        final AdListener2 listener = ((AppLovinAdEntry)adEntry).listener;
+        final AdStorageCallback listener = ((AppLovinAdEntry)adEntry).listener;
         final AppLovinInterstitialAdDialog interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( CoreModule.getContext() ), CoreModule.getContext() );
         interstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener()
         {
@@ -162,7 +162,7 @@ public class AppLovinAdProvider implements AdStorage {
         interstitialAdDialog.showAndRender(((AppLovinAdEntry) adEntry).ad);
     }
 
-    private void onInterstitialClicked(JSONObject json, AdListener2 listener, AppLovinAd ad) {
+    private void onInterstitialClicked(JSONObject json, AdStorageCallback listener, AppLovinAd ad) {
         JsonUtils.put(json, "action", "click");
         AdEventReporter.reportEvent(sourceName, json);
         if (listener != null) listener.onAdClicked();
@@ -179,7 +179,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public boolean removeAd(String zoneId, AdListener2 listener) {
+    public boolean removeAd(String zoneId, AdStorageCallback listener) {
         try {
             if (TextUtils.isEmpty(zoneId)) return false;
             JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "native", "request");
@@ -238,7 +238,7 @@ public class AppLovinAdProvider implements AdStorage {
                     mainHandler.post(() -> reportFailure(json, code, listener));
                 }
 
-                private void reportFailure(JSONObject json, int code, AdListener2 listener) {
+                private void reportFailure(JSONObject json, int code, AdStorageCallback listener) {
                     JsonUtils.put(json, "action", "failed");
                     JsonUtils.put(json, "code", code);
                     AdEventReporter.reportEvent(sourceName, json);
@@ -268,7 +268,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public boolean saveAd(String adId, Object value, AdListener2 listener) {
+    public boolean saveAd(String adId, Object value, AdStorageCallback listener) {
         // zoneId 必须是有效的
         if (TextUtils.isEmpty(adId) || !(value instanceof AppLovinAdSize)) {
             return false;
@@ -309,7 +309,7 @@ public class AppLovinAdProvider implements AdStorage {
      */
     private boolean loadBanner(AppLovinAdRequest request) {
         String zoneId = request.zoneId;
-        final AdListener2 listener = request.listener;
+        final AdStorageCallback listener = request.listener;
         AppLovinAdSize adSize = request.adSize;
         final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "banner", "request");
         AdEventReporter.reportEvent(sourceName, json);
@@ -330,7 +330,7 @@ public class AppLovinAdProvider implements AdStorage {
                 mainHandler.post(() -> reportFailure(json, code, listener));
             }
 
-            private void reportFailure(JSONObject json, int code, AdListener2 listener) {
+            private void reportFailure(JSONObject json, int code, AdStorageCallback listener) {
                 JsonUtils.put(json, "action", "failed");
                 JsonUtils.put(json, "code", code);
                 AdEventReporter.reportEvent(sourceName, json);
@@ -371,7 +371,7 @@ public class AppLovinAdProvider implements AdStorage {
         return true;
     }
 
-    private void onBannerClicked(JSONObject json, AdListener2 listener, AppLovinAd ad) {
+    private void onBannerClicked(JSONObject json, AdStorageCallback listener, AppLovinAd ad) {
         JsonUtils.put(json, "action", "click");
         AdEventReporter.reportEvent(sourceName, json);
         if (listener != null) listener.onAdClicked();

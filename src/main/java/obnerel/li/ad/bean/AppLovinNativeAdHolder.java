@@ -4,7 +4,7 @@ import com.applovin.nativeAds.AppLovinNativeAd;
 
 import org.json.JSONObject;
 
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 import obnerel.li.ad.view.applovin.InlineCarouselCardMediaView;
 
 /**
@@ -14,7 +14,7 @@ public class AppLovinNativeAdHolder {
     public AppLovinNativeAd ad;
     public InlineCarouselCardMediaView mediaView;
     public JSONObject eventData;
-    public AdListener2 listener;
+    public AdStorageCallback listener;
     /** 展现是否已上报 */
     public boolean impressionTracked;
     /** 展现上报次数 */

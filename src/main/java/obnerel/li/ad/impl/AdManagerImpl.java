@@ -17,7 +17,7 @@ import obnerel.li.ad.bean.AppLovinNativeAdHolder;
 import obnerel.li.ad.helper.AdViews;
 import obnerel.li.ad.model.AdData;
 import obnerel.li.ad.model.AdListener;
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 import obnerel.li.ad.model.AdManager;
 import obnerel.li.framework.impl.ListenerManager;
 
@@ -161,7 +161,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
         }
     }
 
-    private boolean start(AdData adData, AdListener2 listener) {
+    private boolean start(AdData adData, AdStorageCallback listener) {
         AppLovinAdConfig config = configs.get(adData);
         switch (String.valueOf(adData.getType())) {
             case "native":
@@ -178,7 +178,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
     /**
      * 一次加载的广告源回调：转成该广告位的 AdListener 回调；失败时按 retry_count、retry_delay_time 重试。
      */
-    private class SourceListener implements AdListener2 {
+    private class SourceListener implements AdStorageCallback {
         private final AdData adData;
         private final AppLovinAdConfig config;
 

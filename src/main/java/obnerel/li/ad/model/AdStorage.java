@@ -8,14 +8,14 @@ public interface AdStorage extends Component {
     /**
      * 储存广告。
      */
-    boolean saveAd(String placeId, Object ad, AdListener2 store);
+    boolean saveAd(String placeId, Object ad, AdStorageCallback store);
 
     /**
      * 加载广告。
      */
-    boolean loadAd(String type, AdListener2 l);
+    boolean loadAd(String type, AdStorageCallback l);
 
-    boolean removeAd(String type, AdListener2 relate);
+    boolean removeAd(String type, AdStorageCallback relate);
 
     /**
      * 存在广告ID
