@@ -82,7 +82,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public boolean loadAd(String zoneId, AdStorageCallback listener) {
+    public boolean loadInterstitial(String zoneId, AdStorageCallback listener) {
         if (TextUtils.isEmpty(zoneId)) return false;
         try {
             final JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "interstitial", "request");
@@ -121,7 +121,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public void clearAd(String adId) {
+    public void showInterstitial(String adId) {
         Object adEntry = peekAd(adId);
         if (!(adEntry instanceof AppLovinAdEntry)) return;
         JSONObject json = ((AppLovinAdEntry)adEntry).json;
@@ -179,7 +179,7 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public boolean removeAd(String zoneId, AdStorageCallback listener) {
+    public boolean loadNative(String zoneId, AdStorageCallback listener) {
         try {
             if (TextUtils.isEmpty(zoneId)) return false;
             JSONObject json = AdEventReporter.buildEvent(zoneId, HashUtil.hash(DeviceUtils.getDeviceId(CoreModule.getContext()) + System.currentTimeMillis()), "native", "request");
@@ -263,12 +263,12 @@ public class AppLovinAdProvider implements AdStorage {
     }
 
     @Override
-    public int getAdPriority(String adId) {
+    public int getLoadedCount(String adId) {
         return countAds(adId);
     }
 
     @Override
-    public boolean saveAd(String adId, Object value, AdStorageCallback listener) {
+    public boolean loadBanner(String adId, Object value, AdStorageCallback listener) {
         // zoneId 必须是有效的
         if (TextUtils.isEmpty(adId) || !(value instanceof AppLovinAdSize)) {
             return false;

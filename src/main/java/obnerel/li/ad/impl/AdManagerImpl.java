@@ -95,7 +95,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
 
     @Override
     public void show(AdData adData) {
-        provider.clearAd(zoneId(adData));
+        provider.showInterstitial(zoneId(adData));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
 
     @Override
     public int getBannerCount(AdData adData) {
-        return provider.getAdPriority(zoneId(adData));
+        return provider.getLoadedCount(zoneId(adData));
     }
 
     /**
@@ -165,11 +165,11 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
         AppLovinAdConfig config = configs.get(adData);
         switch (String.valueOf(adData.getType())) {
             case "native":
-                return provider.removeAd(config.getName(), listener);
+                return provider.loadNative(config.getName(), listener);
             case "interstitial":
-                return provider.loadAd(config.getName(), listener);
+                return provider.loadInterstitial(config.getName(), listener);
             case "banner":
-                return provider.saveAd(config.getName(), config.getExtra(), listener);
+                return provider.loadBanner(config.getName(), config.getExtra(), listener);
             default:
                 return false;
         }

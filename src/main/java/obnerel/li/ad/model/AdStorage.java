@@ -6,16 +6,16 @@ import obnerel.li.framework.base.Component;
 
 public interface AdStorage extends Component {
     /**
-     * 储存广告。
+     * 加载横幅广告。
      */
-    boolean saveAd(String placeId, Object ad, AdStorageCallback store);
+    boolean loadBanner(String zoneId, Object adSize, AdStorageCallback listener);
 
     /**
      * 加载广告。
      */
-    boolean loadAd(String type, AdStorageCallback l);
+    boolean loadInterstitial(String zoneId, AdStorageCallback listener);
 
-    boolean removeAd(String type, AdStorageCallback relate);
+    boolean loadNative(String zoneId, AdStorageCallback listener);
 
     /**
      * 存在广告ID
@@ -23,29 +23,29 @@ public interface AdStorage extends Component {
     boolean hasAdId(String adId);
 
     /**
-     * 清空广告
+     * 展示插页广告
      */
-    void clearAd(String type);
+    void showInterstitial(String zoneId);
 
     /**
      * 储存广告是否存在。
      */
-    boolean isAdStored(String type);
+    boolean isAdStored(String zoneId);
 
     /**
      * 是否过期了。
      */
-    boolean isAdExpired(String type);
+    boolean isAdExpired(String zoneId);
     /**
      * 储存的数量。
      */
-    int getStoredCount(String type);
+    int getStoredCount(String zoneId);
 
-    int getAdCount(String type);
+    int getAdCount(String zoneId);
 
-    Object getStoredAd(String type);
+    Object getStoredAd(String zoneId);
 
-    int getAdPriority(String placeId);
+    int getLoadedCount(String zoneId);
 
     /**
      * 获取广告
