@@ -55,23 +55,23 @@ public class AppLovinAdConfig implements AdMetrics
     }
 
     @Override
-    public int getImpressions() {
+    public int getRetryCount() {
         return retryCount;
     }
 
     @Override
-    public long getDuration() {
+    public long getRetryDelay() {
         return retryDelay;
     }
 
     @Override
-    public int getClicks() {
+    public int getAttempts() {
         return attempts;
     }
 
     @Override
-    public void setScore(int score) {
-        this.attempts = score;
+    public void setAttempts(int attempts) {
+        this.attempts = attempts;
     }
 
     @Override

@@ -190,21 +190,21 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
         @Override
         public void onAdLoaded() {
             loading.put(adData, loadingCount(adData) - 1);
-            config.setScore(0);
+            config.setAttempts(0);
             notifyListeners(l -> l.onAdLoaded(adData));
         }
 
         @Override
         public void onAdFailed(int code) {
-            if (config.getClicks() < config.getImpressions()) {
-                config.setScore(config.getClicks() + 1);
+            if (config.getAttempts() < config.getRetryCount()) {
+                config.setAttempts(config.getAttempts() + 1);
                 handler.postDelayed(() -> {
                     if (!start(adData, this)) onAdFailed(code);
-                }, config.getDuration());
+                }, config.getRetryDelay());
                 return;
             }
             loading.put(adData, loadingCount(adData) - 1);
-            config.setScore(0);
+            config.setAttempts(0);
             notifyListeners(l -> l.onAdFailed(adData));
         }
 

@@ -17,18 +17,18 @@ public interface AdMetrics extends DataItem, DataEntity {
     double getRatio();
 
 
-    int getImpressions();
+    int getRetryCount();
 
     /**
-     * 点击数量
+     * 已重试次数
      */
-    int getClicks();
+    int getAttempts();
 
 
     /**
-     * 展示时长
+     * 重试间隔
      */
-    long getDuration();
+    long getRetryDelay();
 
     /**
      * 拓展信息
@@ -41,7 +41,7 @@ public interface AdMetrics extends DataItem, DataEntity {
     List<Integer> getValues();
 
     /**
-     * 记录分数
+     * 记录已重试次数
      */
-    void setScore(int i);
+    void setAttempts(int attempts);
 }
