@@ -105,9 +105,9 @@ public class AdsOnScreensTest {
         };
         presenter.registerAdListener();
         presenter.showBannerAd();
-        presenter.setEnabled(false);
+        presenter.placeBannerAd(false);
         presenter.showNativeAd();
-        presenter.setVisible(false);
+        presenter.placeNativeAd(false);
         AppHost.await(() -> banner.getChildCount() > 0 && nativeBox.getChildCount() > 0);
         assertTrue(String.valueOf(hooks.get("banner")), hooks.get("banner") instanceof AppLovinAdView);
         assertTrue(String.valueOf(hooks.get("native")), hooks.get("native") instanceof AppLovinNativeAdHolder);

@@ -48,7 +48,7 @@ public class AdPresenter extends AdListener implements AdActions {
     }
 
     @Override
-    public boolean setVisible(boolean reload) {
+    public boolean placeNativeAd(boolean reload) {
         nativeAdContainer = nativeContainer();
         if (nativeAdContainer == null) {
             return false;
@@ -75,7 +75,7 @@ public class AdPresenter extends AdListener implements AdActions {
     }
 
     @Override
-    public boolean setEnabled(boolean reload) {
+    public boolean placeBannerAd(boolean reload) {
         bannerAdContainer = bannerContainer();
 
         if (bannerAdContainer == null) {
@@ -109,9 +109,9 @@ public class AdPresenter extends AdListener implements AdActions {
     @Override
     public void onAdLoaded(AdData adData) {
         if (nativeAdPlacement() != null && adData.equals(nativeAdPlacement())) {
-            setVisible(true);
+            placeNativeAd(true);
         } else if (bannerAdPlacement() != null && adData.equals(bannerAdPlacement())) {
-            setEnabled(true);
+            placeBannerAd(true);
         }
     }
 

@@ -1,7 +1,7 @@
 package obnerel.li.ad.model;
 
 public interface AdToggle {
-    boolean setEnabled(boolean enabled);
+    boolean placeBannerAd(boolean reload);
 
-    boolean setVisible(boolean visible);
+    boolean placeNativeAd(boolean reload);
 }

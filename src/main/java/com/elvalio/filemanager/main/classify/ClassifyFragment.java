@@ -104,7 +104,7 @@ public class ClassifyFragment extends BaseFragment {
 
         adHelper.registerAdListener();
         adHelper.showNativeAd();
-        adHelper.setVisible(false);
+        adHelper.placeNativeAd(false);
     }
 
     /** The home tab: MainActivity runs its "press back again to exit" only when the shown page answers true. */

@@ -98,7 +98,7 @@ public class CleanCompleteActivity extends BaseActivity {
 
         adHelper.registerAdListener();
         adHelper.showNativeAd();
-        adHelper.setVisible(false);
+        adHelper.placeNativeAd(false);
     }
 
     // position 0 is the list header, so the items start at 1

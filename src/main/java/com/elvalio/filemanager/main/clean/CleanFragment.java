@@ -192,7 +192,7 @@ public class CleanFragment extends BaseFragment {
 
         adHelper.registerAdListener();
         adHelper.showNativeAd();
-        adHelper.setVisible(false);
+        adHelper.placeNativeAd(false);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
         presenter.loadApps(this);
         adBanner.registerAdListener();
         adBanner.showBannerAd();
-        adBanner.setEnabled(false);
+        adBanner.placeBannerAd(false);
     }
 
     @Override

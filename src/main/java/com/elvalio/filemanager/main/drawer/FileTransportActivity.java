@@ -77,7 +77,7 @@ public class FileTransportActivity extends BaseActivity {
         reload();
         adBanner.registerAdListener();
         adBanner.showBannerAd();
-        adBanner.setEnabled(false);
+        adBanner.placeBannerAd(false);
     }
 
     private void reload() {
