@@ -117,20 +117,20 @@ public class AdViews{
     /**
      * 展示广告View.
      */
-    public static void showAd(ViewGroup container, AdData adData, View admobAdView, int layoutMarginBottom, boolean showInBottomRight) {
-        if (admobAdView != null) {
-            ViewGroup albumAdView = (ViewGroup) admobAdView.getParent();
-            if (albumAdView != null) {
-                albumAdView.removeView(admobAdView);
+    public static void showAd(ViewGroup container, AdData adData, View adView, int layoutMarginBottom, boolean showInBottomRight) {
+        if (adView != null) {
+            ViewGroup parent = (ViewGroup) adView.getParent();
+            if (parent != null) {
+                parent.removeView(adView);
             }
             InterceptFrameLayout contentView = new InterceptFrameLayout(CoreModule.getContext());
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             layoutParams.bottomMargin = layoutMarginBottom;
-            admobAdView.setLayoutParams(layoutParams);
-            contentView.addView(admobAdView);
-            String source = getAdSource(admobAdView);
+            adView.setLayoutParams(layoutParams);
+            contentView.addView(adView);
+            String source = getAdSource(adView);
             boolean masked = adData.isMasked(source);
             {
                 JSONObject object = new JSONObject();
@@ -338,11 +338,11 @@ public class AdViews{
         adChoicesContainer.addView(adChoicesView);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon           = (AdIconView)        contentView.findViewById(R.id.native_ad_icon);
-        TextView   nativeAdTitle          = (TextView)          contentView.findViewById(R.id.native_ad_title);
-        com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) contentView.findViewById(R.id.native_ad_media);
-        TextView   nativeAdBody           = (TextView)          contentView.findViewById(R.id.native_ad_body);
-        Button     nativeAdCallToAction   = (Button)            contentView.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon           = contentView.findViewById(R.id.native_ad_icon);
+        TextView   nativeAdTitle          = contentView.findViewById(R.id.native_ad_title);
+        com.facebook.ads.MediaView nativeAdMedia = contentView.findViewById(R.id.native_ad_media);
+        TextView   nativeAdBody           = contentView.findViewById(R.id.native_ad_body);
+        Button     nativeAdCallToAction   = contentView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(ad.getAdvertiserName());
