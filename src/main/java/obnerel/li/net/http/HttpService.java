@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import obnerel.li.util.StreamConfig;
+
 /**
  * HTTP 客户端（HttpURLConnection）。params 为 null 时发 GET，否则把它作为 JSON 内容 POST。
  */
@@ -99,7 +101,7 @@ public class HttpService {
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
+            byte[] buffer = new byte[StreamConfig.BUFFER_SIZE];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);

@@ -69,7 +69,7 @@ public abstract class XCheckableListView<T> extends ListView {
     public int getCheckedItemCount() {
         int count = 0;
         for (CheckableItem<T> item : itemList) {
-            if (item.state != 0) {
+            if (item.state != XThreeStateCheckBox.STATE_UNCHECKED) {
                 count++;
             }
         }
