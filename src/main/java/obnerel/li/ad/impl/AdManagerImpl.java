@@ -17,7 +17,7 @@ import obnerel.li.ad.bean.AppLovinNativeAdHolder;
 import obnerel.li.ad.helper.AdViews;
 import obnerel.li.ad.model.AdData;
 import obnerel.li.ad.model.AdListener;
-import obnerel.li.ad.model.AdListener2;
+import obnerel.li.ad.model.AdStorageCallback;
 import obnerel.li.ad.model.AdManager;
 import obnerel.li.framework.impl.ListenerManager;
 
@@ -95,7 +95,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
 
     @Override
     public void show(AdData adData) {
-        provider.clearAd(zoneId(adData));
+        provider.showInterstitial(zoneId(adData));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
 
     @Override
     public int getBannerCount(AdData adData) {
-        return provider.getAdPriority(zoneId(adData));
+        return provider.getLoadedCount(zoneId(adData));
     }
 
     /**
@@ -161,15 +161,15 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
         }
     }
 
-    private boolean start(AdData adData, AdListener2 listener) {
+    private boolean start(AdData adData, AdStorageCallback listener) {
         AppLovinAdConfig config = configs.get(adData);
         switch (String.valueOf(adData.getType())) {
             case "native":
-                return provider.removeAd(config.getName(), listener);
+                return provider.loadNative(config.getName(), listener);
             case "interstitial":
-                return provider.loadAd(config.getName(), listener);
+                return provider.loadInterstitial(config.getName(), listener);
             case "banner":
-                return provider.saveAd(config.getName(), config.getExtra(), listener);
+                return provider.loadBanner(config.getName(), config.getExtra(), listener);
             default:
                 return false;
         }
@@ -178,7 +178,7 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
     /**
      * 一次加载的广告源回调：转成该广告位的 AdListener 回调；失败时按 retry_count、retry_delay_time 重试。
      */
-    private class SourceListener implements AdListener2 {
+    private class SourceListener implements AdStorageCallback {
         private final AdData adData;
         private final AppLovinAdConfig config;
 
@@ -190,21 +190,21 @@ public class AdManagerImpl extends ListenerManager<AdListener> implements AdMana
         @Override
         public void onAdLoaded() {
             loading.put(adData, loadingCount(adData) - 1);
-            config.setScore(0);
+            config.setAttempts(0);
             notifyListeners(l -> l.onAdLoaded(adData));
         }
 
         @Override
         public void onAdFailed(int code) {
-            if (config.getClicks() < config.getImpressions()) {
-                config.setScore(config.getClicks() + 1);
+            if (config.getAttempts() < config.getRetryCount()) {
+                config.setAttempts(config.getAttempts() + 1);
                 handler.postDelayed(() -> {
                     if (!start(adData, this)) onAdFailed(code);
-                }, config.getDuration());
+                }, config.getRetryDelay());
                 return;
             }
             loading.put(adData, loadingCount(adData) - 1);
-            config.setScore(0);
+            config.setAttempts(0);
             notifyListeners(l -> l.onAdFailed(adData));
         }
 
