@@ -52,7 +52,7 @@ public class XApplication extends Application {
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			language = settings.getString("country_code", "");
 			if (TextUtils.isEmpty(language) && language.length() != 2) {
-				HttpService httpService = (HttpService) CoreModule.getFactory().create(HttpService.class);
+				HttpService httpService = CoreModule.getFactory().create(HttpService.class);
 				String url = UrlUtils.getUrl("/api/v3/country/sample_app_wjgl_si_android");
 				httpService.request(url, null, null, null, new HttpCallback() {
 					@Override
@@ -82,17 +82,17 @@ public class XApplication extends Application {
 
 						if (!TextUtils.isEmpty(country)) {
 							settings.edit().putString("country_code", country).apply();
-							StatisticsUtils.setCommonParam("country_code", (Object) country);
+							StatisticsUtils.setCommonParam("country_code", country);
 							AppInfoUtils.setCountryCode(country);
 						}
 					}
 				});
 			} else {
-				StatisticsUtils.setCommonParam("country_code", (Object) language);
+				StatisticsUtils.setCommonParam("country_code", language);
 				AppInfoUtils.setCountryCode(language);
 			}
 		} else {
-			StatisticsUtils.setCommonParam("country_code", (Object) language);
+			StatisticsUtils.setCommonParam("country_code", language);
 			AppInfoUtils.setCountryCode(language);
 		}
 	}

@@ -16,7 +16,7 @@ import obnerel.li.ad.model.AdManager;
 
 public class AdPresenter extends AdListener implements AdActions {
 
-    protected AdManager adManager = (AdManager) AdModule.getFactory().create(AdManager.class);
+    protected AdManager adManager = AdModule.getFactory().create(AdManager.class);
     protected ViewGroup nativeAdContainer;
     protected ViewGroup bannerAdContainer;
 

@@ -200,7 +200,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             if (this.listener != null) {
                 this.listener.onLoading();
             }
-            this.items = ((AppDataService) ServiceLocator.getFactory().create(AppDataService.class)).loadChildrenAsync(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
+            this.items = ServiceLocator.getFactory().create(AppDataService.class).loadChildrenAsync(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
         }
 
         @Override
@@ -338,7 +338,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             e.printStackTrace();
         }
         DirectoryListingImpl fl = (DirectoryListingImpl) ServiceLocator.getFactory().create(DirectoryListing.class);
-        fl.setEntries((String[]) dirList.toArray(new String[dirList.size()]), (String[]) fileList.toArray(new String[fileList.size()]));
+        fl.setEntries(dirList.toArray(new String[dirList.size()]), fileList.toArray(new String[fileList.size()]));
         return fl;
     }
 
@@ -348,7 +348,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     }
 
     private void initLists() {
-        this.taskManager = (TaskManager) CoreModule.getFactory().create(TaskManager.class);
+        this.taskManager = CoreModule.getFactory().create(TaskManager.class);
         this.imageItems = new ArrayList<>();
         this.audioItems = new ArrayList<>();
         this.videoItems = new ArrayList<>();

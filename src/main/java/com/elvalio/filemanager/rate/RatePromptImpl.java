@@ -18,7 +18,7 @@ public class RatePromptImpl implements RatePolicy {
 
     @Override
     public boolean shouldShowRate() {
-        RateConfig arguments = (RateConfig) ServiceLocator.getFactory().create(RateConfig.class);
+        RateConfig arguments = ServiceLocator.getFactory().create(RateConfig.class);
         int times = arguments.getRateOpenTimes();
         int day = arguments.getRateIntervalDays();
         int openTimes = prefs.getInt("flashlight_open_times", 0);

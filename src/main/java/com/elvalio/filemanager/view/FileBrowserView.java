@@ -36,7 +36,7 @@ public class FileBrowserView extends BaseStorageView {
     }
 
     private void initView() {
-        fileProvider = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        fileProvider = ServiceLocator.getInstance().getService(AppDataService.class);
         LayoutInflater.from(context).inflate(R.layout.dw, this);
         initProgressBar();
 
