@@ -7,6 +7,6 @@ public interface AdActions extends AdToggle {
     void showBannerAd();
     void showNativeAd();
     void showInterstitialAd();
-    void dismissInterstitialAd();
+    void showInterstitialIfReady();
     void release();
 }

@@ -43,8 +43,8 @@ public class AdPresenter extends AdListener implements AdActions {
     }
 
     @Override
-    public void dismissInterstitialAd() {
-        AdReporter.hideAd(interstitialAdPlacement(), interstitialHideTag());
+    public void showInterstitialIfReady() {
+        AdReporter.showInterstitial(interstitialAdPlacement(), interstitialHideTag());
     }
 
     @Override

@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity {
             dataService.resetGroups();
         }
         if (exitAd != null) {
-            exitAd.dismissInterstitialAd();
+            exitAd.showInterstitialIfReady();
             exitAd.release();
         }
         AdReporter.releaseAds(AdReporter.cache);

@@ -52,7 +52,7 @@ public class AdReporter {
     /**
      * 离开页面时展示插屏。
      */
-    public static boolean hideAd(AdData adData, String scene) {
+    public static boolean showInterstitial(AdData adData, String scene) {
         log("interstitial", scene);
         return AdViews.showAdIfReady(adData);
     }
