@@ -200,7 +200,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             if (this.listener != null) {
                 this.listener.onLoading();
             }
-            this.items = ServiceLocator.getFactory().create(AppDataService.class).loadChildrenAsync(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
+            this.items = ServiceLocator.getFactory().create(AppDataService.class).loadChildren(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
         }
 
         @Override
@@ -625,7 +625,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
         }
         FileItemImpl fii = (FileItemImpl) ServiceLocator.getFactory().create(FileItem.class);
         fii.setPath(FileUtils.join(storagePath, "Download"));
-        return loadChildrenAsync(fii, sortType);
+        return loadChildren(fii, sortType);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     }
 
     @Override
-    public List<FileItem> loadChildrenAsync(FileItem di, int sortType) {
+    public List<FileItem> loadChildren(FileItem di, int sortType) {
         if (di == null) {
             return null;
         }

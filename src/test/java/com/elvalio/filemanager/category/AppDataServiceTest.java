@@ -81,8 +81,8 @@ public class AppDataServiceTest {
         // folders first, hidden entries left out
         assertEquals("[loading, A/, b.txt]", seen.toString());
 
-        FileItem folder = service.loadChildrenAsync(service.createFileItem(root), 1).get(0);
-        List<FileItem> children = service.loadChildrenAsync(folder, 1);
+        FileItem folder = service.loadChildren(service.createFileItem(root), 1).get(0);
+        List<FileItem> children = service.loadChildren(folder, 1);
         assertEquals("B", children.get(0).getName());
         assertEquals("c.jpg", children.get(1).getName());
         assertEquals(root + "/A", children.get(1).getParent().getPath());
@@ -91,7 +91,7 @@ public class AppDataServiceTest {
         assertEquals(1, stats.getFolderCount());
         assertEquals(2, stats.getFileCount());
         assertEquals(12, folder.getSize());
-        assertNull(service.loadChildrenAsync(service.createFileItem(root + "/b.txt"), 1));
+        assertNull(service.loadChildren(service.createFileItem(root + "/b.txt"), 1));
     }
 
     @Test

@@ -10,7 +10,7 @@ import obnerel.li.framework.base.ListenerHolder;
 public interface AppDataService extends Component, ListenerHolder<DirectoryListener> {
     void loadDirectoryItems(FileItem parent, DirectoryListener listener);
     List<FileItem> searchByName(String word, int sortType);
-    List<FileItem> loadChildrenAsync(FileItem parent, int sortType);
+    List<FileItem> loadChildren(FileItem parent, int sortType);
     List<FileItem> loadItems(int kind, int sortType);
     List<FileItem> getItems(int kind);
     List<DirectoryItem> getCategories(int kind);

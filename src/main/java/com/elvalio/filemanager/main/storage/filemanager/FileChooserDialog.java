@@ -140,7 +140,7 @@ public class FileChooserDialog extends Dialog {
             return;
         }
         AppDataService dataService = (AppDataService) ServiceLocator.getFactory().create(AppDataService.class);
-        final List<FileItem> fileList = dataService.loadChildrenAsync(fileItem, 1);
+        final List<FileItem> fileList = dataService.loadChildren(fileItem, 1);
         showFileList(fileList);
     }
 
