@@ -22,7 +22,7 @@ import obnerel.li.utils.TimeUtils;
  */
 public class FileItemImpl implements FileItem {
     /** 子项数的缓存，-1 表示下次重新统计 */
-    public int cachedValue = -1;
+    public int cachedChildCount = -1;
     protected String path;
     private int[] counts;
 
@@ -97,12 +97,12 @@ public class FileItemImpl implements FileItem {
         if (children == null) {
             return null;
         }
-        if (cachedValue == -1 || counts == null) {
+        if (cachedChildCount == -1 || counts == null) {
             counts = new int[2];
             for (File child : children) {
                 counts[child.isDirectory() ? 0 : 1]++;
             }
-            cachedValue = counts[0] + counts[1];
+            cachedChildCount = counts[0] + counts[1];
         }
         return counts;
     }

@@ -201,7 +201,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
 
                 // 强制改变状态
                 if (FileItemImpl.class.isAssignableFrom(itemList.get(i).file.getClass())) {
-                    ((FileItemImpl)itemList.get(i).file).cachedValue = -1;
+                    ((FileItemImpl)itemList.get(i).file).cachedChildCount = -1;
                 }
             }
         } else if (4097 == itemList.get(i).getItemType()) {
