@@ -47,11 +47,11 @@ public class XApplication extends Application {
 	}
 
 	private void fetchCountryCode() {
-		String language = AppInfoUtils.getCountryCode();
-		if (TextUtils.isEmpty(language) || language.length() != 2) {
+		String countryCode = AppInfoUtils.getCountryCode();
+		if (TextUtils.isEmpty(countryCode) || countryCode.length() != 2) {
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-			language = settings.getString("country_code", "");
-			if (TextUtils.isEmpty(language) && language.length() != 2) {
+			countryCode = settings.getString("country_code", "");
+			if (TextUtils.isEmpty(countryCode) && countryCode.length() != 2) {
 				HttpService httpService = CoreModule.getFactory().create(HttpService.class);
 				String url = UrlUtils.getUrl("/api/v3/country/sample_app_wjgl_si_android");
 				httpService.request(url, null, null, null, new HttpCallback() {
@@ -88,12 +88,12 @@ public class XApplication extends Application {
 					}
 				});
 			} else {
-				StatisticsUtils.setCommonParam("country_code", language);
-				AppInfoUtils.setCountryCode(language);
+				StatisticsUtils.setCommonParam("country_code", countryCode);
+				AppInfoUtils.setCountryCode(countryCode);
 			}
 		} else {
-			StatisticsUtils.setCommonParam("country_code", language);
-			AppInfoUtils.setCountryCode(language);
+			StatisticsUtils.setCommonParam("country_code", countryCode);
+			AppInfoUtils.setCountryCode(countryCode);
 		}
 	}
 }
