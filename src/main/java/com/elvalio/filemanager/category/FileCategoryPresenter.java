@@ -292,7 +292,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
         }
 
         public int compareItems(FileItem first, FileItem second) {
-            long flag = 1080863910568919040L;
+            long time2 = 1080863910568919040L;
             if (first == null && second == null) {
                 return 0;
             }
@@ -304,10 +304,10 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             }
             long time1 = first.isDirectory() ? 1080863910568919040L : first.getLastModified();
             if (!second.isDirectory()) {
-                flag = second.getLastModified();
+                time2 = second.getLastModified();
             }
-            if (time1 != flag) {
-                return time1 < flag ? 1 : -1;
+            if (time1 != time2) {
+                return time1 < time2 ? 1 : -1;
             } else {
                 return 0;
             }

@@ -18,9 +18,9 @@ public class RatePromptImpl implements RatePolicy {
 
     @Override
     public boolean shouldShowRate() {
-        RateConfig arguments = ServiceLocator.getFactory().create(RateConfig.class);
-        int times = arguments.getRateOpenTimes();
-        int day = arguments.getRateIntervalDays();
+        RateConfig config = ServiceLocator.getFactory().create(RateConfig.class);
+        int times = config.getRateOpenTimes();
+        int day = config.getRateIntervalDays();
         int openTimes = prefs.getInt("flashlight_open_times", 0);
         boolean hasRated = prefs.getBoolean("has_rate", false);
         boolean hasAlertRateWindow = prefs.getBoolean("has_alert_rate_window", false);
