@@ -76,8 +76,7 @@ public class CommonRateDialog extends BaseDialog {
         initStars();
 
         prefs.edit().putBoolean("has_alert_rate_window", true).apply();
-        int display = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        prefs.edit().putInt("alert_time", display).apply();
+        prefs.edit().putInt("alert_time", Calendar.getInstance().get(Calendar.DAY_OF_YEAR)).apply();
         EventLogger.logEvent("rate", "show", null);
 
     }
