@@ -76,7 +76,7 @@ public class ScanAnimationView extends FrameLayout {
      *
      * @param duration
      */
-    public void setmDuration(long duration) {
+    public void setDuration(long duration) {
         this.mDuration = duration;
     }
 
