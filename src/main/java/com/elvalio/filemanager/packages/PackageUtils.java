@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,7 +31,7 @@ public class PackageUtils {
         final CountDownLatch latch = new CountDownLatch(1);
         final long[] cacheSize = {0};
         try {
-            if (DeviceUtils.getSdkVersion() > 16) {
+            if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.JELLY_BEAN) {
                 int myUserId = (int) UserHandle.class.getDeclaredMethod("myUserId").invoke(pm);
                 Method mPackageSize = pm.getClass().getDeclaredMethod("getPackageSizeInfo", String.class, int.class, IPackageStatsObserver.class);
                 mPackageSize.invoke(pm, pkgName, myUserId, new IPackageStatsObserver.Stub() {
@@ -38,10 +39,10 @@ public class PackageUtils {
                     public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
                         if (succeeded && stats != null) {
                             cacheSize[0] = stats.cacheSize;
-                            if (DeviceUtils.getSdkVersion() >= 11 && useSumExternal) {
+                            if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB && useSumExternal) {
                                 cacheSize[0] += stats.externalCacheSize;
                             }
-                            if (DeviceUtils.getSdkVersion() >= 17) {
+                            if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 // a cache of only one to three 4 KB blocks counts as empty
                                 if (cacheSize[0] == 12288L || cacheSize[0] == 4096L || cacheSize[0] == 8192L) {
                                     cacheSize[0] = 0L;
@@ -59,10 +60,10 @@ public class PackageUtils {
                     public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
                         if (succeeded && stats != null) {
                             cacheSize[0] = stats.cacheSize;
-                            if (DeviceUtils.getSdkVersion() >= 11 && useSumExternal) {
+                            if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB && useSumExternal) {
                                 cacheSize[0] += stats.externalCacheSize;
                             }
-                            if (DeviceUtils.getSdkVersion() >= 17) {
+                            if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 // a cache of only one to three 4 KB blocks counts as empty
                                 if (cacheSize[0] == 12288L || cacheSize[0] == 4096L || cacheSize[0] == 8192L) {
                                     cacheSize[0] = 0L;

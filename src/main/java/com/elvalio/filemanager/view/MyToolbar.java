@@ -39,19 +39,19 @@ public class MyToolbar extends FrameLayout {
         // styleable indices: 0 close icon, 1 right text, 2 title
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MyToolbar);
 
-        String title = typedArray.getString(2);
+        String title = typedArray.getString(R.styleable.MyToolbar_myToolbarTitle);
 
         if (!TextUtils.isEmpty( title )){
             titleView.setText( title );
         }
 
-        String right = typedArray.getString(1);
+        String right = typedArray.getString(R.styleable.MyToolbar_myToolbarRightText);
 
         if (!TextUtils.isEmpty( right )) {
             rightTextView.setText( right );
         }
 
-        Drawable drawable = typedArray.getDrawable( 0 );
+        Drawable drawable = typedArray.getDrawable( R.styleable.MyToolbar_myToolbarCloseIcon );
 
         if (drawable != null){
             closeButton.setImageDrawable( drawable );

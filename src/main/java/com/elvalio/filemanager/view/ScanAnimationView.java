@@ -88,7 +88,7 @@ public class ScanAnimationView extends FrameLayout {
         offset = context.getResources().getDimension(R.dimen.i0);
         mAnimator = ObjectAnimator.ofFloat(scanImage, "translationY", -offset, moveHeight);
         mAnimator.setDuration(mDuration);
-        mAnimator.setRepeatCount(-1);
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setRepeatMode(reverseMode);
         mAnimator.addUpdateListener(animation -> onScanUpdate(animation));
         mAnimator.start();
