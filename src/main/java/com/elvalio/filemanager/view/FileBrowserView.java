@@ -180,7 +180,7 @@ public class FileBrowserView extends BaseStorageView {
     }
 
 
-    public void setupWorkspace() {
+    public void showSortDialog() {
         sortDialog = new SortOptionsDialog(context);
         sortDialog.setTitleText(getResources().getString(R.string.gb));
         sortDialog.setButtonTexts(getResources().getString(R.string.eu), getResources().getString(R.string.ax));

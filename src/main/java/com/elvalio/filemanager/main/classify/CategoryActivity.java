@@ -96,7 +96,7 @@ public class CategoryActivity extends BaseActivity {
         toolBar.setOnRightClickListener(v -> {
             View page = pages.get(viewPager.getCurrentItem());
             if (page instanceof FileBrowserView) {
-                ((FileBrowserView) page).setupWorkspace();
+                ((FileBrowserView) page).showSortDialog();
             }
         });
 
