@@ -17,8 +17,8 @@ import com.freefilemanager.explorer.R;
  */
 public class ScanAnimationView extends FrameLayout {
 
-    private final int restartMode = 1;
-    private final int reverseMode = 2;
+    private final int restartMode = ValueAnimator.RESTART;
+    private final int reverseMode = ValueAnimator.REVERSE;
     /**
      * Scan view
      */
