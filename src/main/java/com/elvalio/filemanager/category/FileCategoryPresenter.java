@@ -200,7 +200,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             if (this.listener != null) {
                 this.listener.onLoading();
             }
-            this.items = ((AppDataService) ServiceLocator.getFactory().create(AppDataService.class)).loadChildrenAsync(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
+            this.items = ServiceLocator.getFactory().create(AppDataService.class).loadChildren(this.item, SortSettings.getSortType(ServiceLocator.getContext()));
         }
 
         @Override
@@ -292,7 +292,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
         }
 
         public int compareItems(FileItem first, FileItem second) {
-            long flag = 1080863910568919040L;
+            long time2 = 1080863910568919040L;
             if (first == null && second == null) {
                 return 0;
             }
@@ -304,10 +304,10 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             }
             long time1 = first.isDirectory() ? 1080863910568919040L : first.getLastModified();
             if (!second.isDirectory()) {
-                flag = second.getLastModified();
+                time2 = second.getLastModified();
             }
-            if (time1 != flag) {
-                return time1 < flag ? 1 : -1;
+            if (time1 != time2) {
+                return time1 < time2 ? 1 : -1;
             } else {
                 return 0;
             }
@@ -338,7 +338,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
             e.printStackTrace();
         }
         DirectoryListingImpl fl = (DirectoryListingImpl) ServiceLocator.getFactory().create(DirectoryListing.class);
-        fl.setEntries((String[]) dirList.toArray(new String[dirList.size()]), (String[]) fileList.toArray(new String[fileList.size()]));
+        fl.setEntries(dirList.toArray(new String[dirList.size()]), fileList.toArray(new String[fileList.size()]));
         return fl;
     }
 
@@ -348,7 +348,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     }
 
     private void initLists() {
-        this.taskManager = (TaskManager) CoreModule.getFactory().create(TaskManager.class);
+        this.taskManager = CoreModule.getFactory().create(TaskManager.class);
         this.imageItems = new ArrayList<>();
         this.audioItems = new ArrayList<>();
         this.videoItems = new ArrayList<>();
@@ -625,7 +625,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
         }
         FileItemImpl fii = (FileItemImpl) ServiceLocator.getFactory().create(FileItem.class);
         fii.setPath(FileUtils.join(storagePath, "Download"));
-        return loadChildrenAsync(fii, sortType);
+        return loadChildren(fii, sortType);
     }
 
     @Override
@@ -887,7 +887,7 @@ public class FileCategoryPresenter extends ListenerManager<DirectoryListener> im
     }
 
     @Override
-    public List<FileItem> loadChildrenAsync(FileItem di, int sortType) {
+    public List<FileItem> loadChildren(FileItem di, int sortType) {
         if (di == null) {
             return null;
         }

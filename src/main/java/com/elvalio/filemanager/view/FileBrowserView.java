@@ -36,7 +36,7 @@ public class FileBrowserView extends BaseStorageView {
     }
 
     private void initView() {
-        fileProvider = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        fileProvider = ServiceLocator.getInstance().getService(AppDataService.class);
         LayoutInflater.from(context).inflate(R.layout.dw, this);
         initProgressBar();
 
@@ -180,7 +180,7 @@ public class FileBrowserView extends BaseStorageView {
     }
 
 
-    public void setupWorkspace() {
+    public void showSortDialog() {
         sortDialog = new SortOptionsDialog(context);
         sortDialog.setTitleText(getResources().getString(R.string.gb));
         sortDialog.setButtonTexts(getResources().getString(R.string.eu), getResources().getString(R.string.ax));

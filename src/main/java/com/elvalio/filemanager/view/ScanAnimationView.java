@@ -17,8 +17,8 @@ import com.freefilemanager.explorer.R;
  */
 public class ScanAnimationView extends FrameLayout {
 
-    private final int restartMode = 1;
-    private final int reverseMode = 2;
+    private final int restartMode = ValueAnimator.RESTART;
+    private final int reverseMode = ValueAnimator.REVERSE;
     /**
      * Scan view
      */
@@ -76,7 +76,7 @@ public class ScanAnimationView extends FrameLayout {
      *
      * @param duration
      */
-    public void setmDuration(long duration) {
+    public void setDuration(long duration) {
         this.mDuration = duration;
     }
 
@@ -88,7 +88,7 @@ public class ScanAnimationView extends FrameLayout {
         offset = context.getResources().getDimension(R.dimen.i0);
         mAnimator = ObjectAnimator.ofFloat(scanImage, "translationY", -offset, moveHeight);
         mAnimator.setDuration(mDuration);
-        mAnimator.setRepeatCount(-1);
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setRepeatMode(reverseMode);
         mAnimator.addUpdateListener(animation -> onScanUpdate(animation));
         mAnimator.start();
