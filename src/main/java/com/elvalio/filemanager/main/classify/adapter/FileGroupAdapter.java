@@ -18,8 +18,8 @@ import obnerel.li.utils.FileTypeUtils;
 import obnerel.li.xui.image.ImageLoaderHelper;
 
 /**
- * The files of one time group: its recent downloads ({@code usedFiles}) first, then its
- * recent images ({@code unusedFiles}). A null group is a collapsed group and shows nothing.
+ * The files of one time group: its {@code recentDownloads} first, then its {@code recentImages}.
+ * A null group is a collapsed group and shows nothing.
  */
 public class FileGroupAdapter extends RecyclerView.Adapter {
     private static final int TYPE_FILE = 0;
@@ -94,11 +94,11 @@ public class FileGroupAdapter extends RecyclerView.Adapter {
     }
 
     private FileItem getItem(int position) {
-        int fileCount = group.usedFiles.size();
+        int fileCount = group.recentDownloads.size();
         if (position < fileCount) {
-            return group.usedFiles.get(position);
+            return group.recentDownloads.get(position);
         }
-        return group.unusedFiles.get(position - fileCount);
+        return group.recentImages.get(position - fileCount);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FileGroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position < group.usedFiles.size() ? TYPE_FILE : TYPE_IMAGE;
+        return position < group.recentDownloads.size() ? TYPE_FILE : TYPE_IMAGE;
     }
 
     @Override
@@ -121,6 +121,6 @@ public class FileGroupAdapter extends RecyclerView.Adapter {
         if (group == null) {
             return 0;
         }
-        return group.usedFiles.size() + group.unusedFiles.size();
+        return group.recentDownloads.size() + group.recentImages.size();
     }
 }

@@ -5,13 +5,13 @@ import com.elvalio.filemanager.model.entry.FileItem;
 import java.util.ArrayList;
 
 public class ClassifyGroup {
-    public ArrayList<FileItem> usedFiles;
-    public ArrayList<FileItem> unusedFiles;
+    public ArrayList<FileItem> recentDownloads;
+    public ArrayList<FileItem> recentImages;
     public String title;
     public int type;
-    public ClassifyGroup(ArrayList<FileItem> usedFiles,ArrayList<FileItem> unusedFiles,String title, int type){
-        this.usedFiles = usedFiles;
-        this.unusedFiles = unusedFiles;
+    public ClassifyGroup(ArrayList<FileItem> recentDownloads,ArrayList<FileItem> recentImages,String title, int type){
+        this.recentDownloads = recentDownloads;
+        this.recentImages = recentImages;
         this.title = title;
         this.type = type;
     }
