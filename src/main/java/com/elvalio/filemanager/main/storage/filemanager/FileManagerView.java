@@ -205,7 +205,7 @@ public class FileManagerView
                 switch (id) {
                     case 4097:
                         EventLogger.logEvent("storage", "shera", null);
-                        shareItems();
+                        moveItems();
                         break;
                     case 4098:
                         EventLogger.logEvent("storage", "copy", null);
@@ -491,7 +491,7 @@ public class FileManagerView
         setDisplayType(4097);
     }
 
-    private void shareItems() {
+    private void moveItems() {
         setDisplayType(4099);
 
         final FileChooserDialog chooser = new FileChooserDialog(context);
@@ -973,7 +973,7 @@ public class FileManagerView
             if (mmItems.isEmpty()) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                showDeleteResult(mmItems);
+                deleteAndReport(mmItems);
 
                 clearPending();
             }
@@ -992,7 +992,7 @@ public class FileManagerView
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
                 for (FileItem item : pendingItems) {
-                    pasteItem(mmItem, item.getName(), item);
+                    moveItem(mmItem, item.getName(), item);
                 }
 
                 clearPending();
@@ -1003,7 +1003,7 @@ public class FileManagerView
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
                 for (FileItem item : pendingItems) {
-                    transferItem(item, item.getName(), (FileItem) pendingDest);
+                    copyItem(item, item.getName(), (FileItem) pendingDest);
                 }
 
                 clearPending();
@@ -1041,7 +1041,7 @@ public class FileManagerView
         pendingDest = null;
     }
 
-    private void showDeleteResult(List<FileItem> items) {
+    private void deleteAndReport(List<FileItem> items) {
         if (items == null) {
             return;
         }
@@ -1074,7 +1074,7 @@ public class FileManagerView
         }
     }
 
-    private void pasteItem(FileItem dest, String name, FileItem src) {
+    private void moveItem(FileItem dest, String name, FileItem src) {
         if (dest == null)
             return;
 
@@ -1105,7 +1105,7 @@ public class FileManagerView
         }
     }
 
-    private void transferItem(FileItem src, String name, FileItem dest) {
+    private void copyItem(FileItem src, String name, FileItem dest) {
         String[] paths1 = src.getPath().split("/");
         String[] paths2 = dest.getPath().split("/");
 
