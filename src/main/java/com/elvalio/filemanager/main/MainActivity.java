@@ -229,18 +229,18 @@ public class MainActivity extends BaseActivity {
                         .storageFragment.getView().findViewById(R.id.eu);
                 toolBar.setVisibility(View.VISIBLE);
                 toolbars.setVisibility(View.GONE);
-                fileManagerView.setBoolean(false);
+                fileManagerView.selectAll(false);
                 break;
             case R.id.fh:
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager.getAdapter())
                         .storageFragment.getView().findViewById(R.id.eu);
                 if (!selectMode) {
                     selectMode = true;
-                    fileManagerView.setBoolean(selectMode);
+                    fileManagerView.selectAll(selectMode);
                     img_seleted.setImageResource(R.drawable.go);
                 } else {
                     selectMode = false;
-                    fileManagerView.setBoolean(selectMode);
+                    fileManagerView.selectAll(selectMode);
                     img_seleted.setImageResource(R.drawable.gs);
                 }
                 break;

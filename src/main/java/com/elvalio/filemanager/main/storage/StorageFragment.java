@@ -145,7 +145,7 @@ public class StorageFragment extends BaseFragment {
 
             if (fileManagerView.recycleView.getCheckItemList().size() > 0) {
                 hasCheckedItems = true;
-                fileManagerView.setBoolean(false);
+                fileManagerView.selectAll(false);
                 return false;
             } else {
                 hasCheckedItems = false;

@@ -1274,7 +1274,7 @@ public class FileManagerView
         }
     }
 
-    public void setBoolean(boolean isCheck){
+    public void selectAll(boolean isCheck){
         setAllItemCheck(isCheck);
         final int size = recycleView.getCheckItemList().size();
         if (size > 0){
