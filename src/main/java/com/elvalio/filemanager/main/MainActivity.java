@@ -69,9 +69,9 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.fg)
     ImageView image_close;
     @BindView(R.id.fh)
-    ImageView img_seleted;
+    ImageView ivSelectAll;
     @BindView(R.id.lc)
-    TextView tv_filesize;
+    TextView tvSelectedCount;
     private FileManagerView fileManagerView = null;
     private AppDataService dataService = null;
     private boolean selectMode = false;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.kl)
     MyToolbar toolBar;
     @BindView(R.id.km)
-    Toolbar toolbars;
+    Toolbar selectionToolbar;
     @BindView(R.id.k7)
     TabLayout tabLayout;
     @BindView(R.id.kz)
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     MainActivity.this.iv_sort.setVisibility(View.GONE);
                     toolBar.setVisibility(View.VISIBLE);
-                    toolbars.setVisibility(View.GONE);
+                    selectionToolbar.setVisibility(View.GONE);
                 }
                 reportPageDuration();
                 MainActivity.this.currentPage = position;
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager.getAdapter())
                         .storageFragment.getView().findViewById(R.id.eu);
                 toolBar.setVisibility(View.VISIBLE);
-                toolbars.setVisibility(View.GONE);
+                selectionToolbar.setVisibility(View.GONE);
                 fileManagerView.selectAll(false);
                 break;
             case R.id.fh:
@@ -237,11 +237,11 @@ public class MainActivity extends BaseActivity {
                 if (!selectMode) {
                     selectMode = true;
                     fileManagerView.selectAll(selectMode);
-                    img_seleted.setImageResource(R.drawable.go);
+                    ivSelectAll.setImageResource(R.drawable.go);
                 } else {
                     selectMode = false;
                     fileManagerView.selectAll(selectMode);
-                    img_seleted.setImageResource(R.drawable.gs);
+                    ivSelectAll.setImageResource(R.drawable.gs);
                 }
                 break;
             default:

@@ -62,7 +62,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.toolbars = Utils.findRequiredViewAsType(source, R.id.km, "field 'toolbars'", Toolbar.class);
+        target.selectionToolbar = Utils.findRequiredViewAsType(source, R.id.km, "field 'selectionToolbar'", Toolbar.class);
         target.tabLayout = Utils.findRequiredViewAsType(source, R.id.k7, "field 'tabLayout'", TabLayout.class);
         target.viewpager = Utils.findRequiredViewAsType(source, R.id.mi, "field 'viewpager'", ViewPager.class);
         target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.du, "field 'drawerLayout'", DrawerLayout.class);
@@ -94,8 +94,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.fh, "field 'img_seleted' and method 'onViewClicked'");
-        target.img_seleted = Utils.castView(view, R.id.fh, "field 'img_seleted'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fh, "field 'ivSelectAll' and method 'onViewClicked'");
+        target.ivSelectAll = Utils.castView(view, R.id.fh, "field 'ivSelectAll'", ImageView.class);
         viewSelected = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_filesize = Utils.findRequiredViewAsType(source, R.id.lc, "field 'tv_filesize'", TextView.class);
+        target.tvSelectedCount = Utils.findRequiredViewAsType(source, R.id.lc, "field 'tvSelectedCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.kv, "method 'onViewClicked'");
         viewAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -126,7 +126,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvAppManager = null;
         target.tvTransferToPc = null;
         target.tvPrivacy = null;
-        target.toolbars = null;
+        target.selectionToolbar = null;
         target.tabLayout = null;
         target.viewpager = null;
         target.drawerLayout = null;
@@ -134,8 +134,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.iv_search = null;
         target.iv_sort = null;
         target.image_close = null;
-        target.img_seleted = null;
-        target.tv_filesize = null;
+        target.ivSelectAll = null;
+        target.tvSelectedCount = null;
 
         viewAppManager.setOnClickListener(null);
         viewAppManager = null;

@@ -105,17 +105,17 @@ public class StorageTabTest {
         assertTrue(row("a.txt").performLongClick());
         AppHost.idle(50);
         assertEquals("1 selected", count());
-        assertTrue(main.toolbars.isShown());
+        assertTrue(main.selectionToolbar.isShown());
         assertFalse(main.toolBar.isShown());
         tap(row("b.txt").findViewById(R.id.fu));
         assertEquals("2 selected", count());
         assertTrue(fm.findViewById(R.id.et).isShown());
-        tap(main.img_seleted);
+        tap(main.ivSelectAll);
         assertEquals("3 selected", count());
         tap(main.image_close);
         assertEquals(0, fm.recycleView.getCheckItemList().size());
         assertTrue(main.toolBar.isShown());
-        assertFalse(main.toolbars.isShown());
+        assertFalse(main.selectionToolbar.isShown());
     }
 
     @Test
@@ -425,7 +425,7 @@ public class StorageTabTest {
     }
 
     private String count() {
-        return main.tv_filesize.getText().toString();
+        return main.tvSelectedCount.getText().toString();
     }
 
     /** The row of the storage list that shows the name, once it shows it. */
