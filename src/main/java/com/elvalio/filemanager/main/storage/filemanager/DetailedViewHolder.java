@@ -12,17 +12,17 @@ class DetailedViewHolder extends RecyclerView.ViewHolder {
     public FileManagerIconView iconView = null;
     public TextView nameView = null;
     public TextView detailView = null;
-    public ImageView thumbnailView = null;
+    public ImageView checkView = null;
     public ImageView badgeView = null;
 
-    public int mode = 0;
+    public int position = 0;
 
     public DetailedViewHolder(View itemView) {
         super(itemView);
         iconView = itemView.findViewById(R.id.ep);
         nameView = itemView.findViewById(R.id.m2);
         detailView = itemView.findViewById(R.id.la);
-        thumbnailView = itemView.findViewById(R.id.fu);
+        checkView = itemView.findViewById(R.id.fu);
         badgeView = itemView.findViewById(R.id.g3);
     }
 

@@ -61,7 +61,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
             });
 
             viewHolder = new ViewHolder();
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.g4);
+            viewHolder.badgeView = (ImageView) convertView.findViewById(R.id.g4);
             viewHolder.iconView = (FileManagerListViewItemIconView) convertView.findViewById(R.id.er);
             viewHolder.nameLabel = (TextView) convertView.findViewById(R.id.m2);
             viewHolder.infoLabel = (TextView) convertView.findViewById(R.id.la);
@@ -90,7 +90,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
 
         FileItem fileInfo = itemList.get(position).data;
         viewHolder.position = position;
-        viewHolder.thumbnail.setVisibility(service.containsInCategory(8193, fileInfo) ?
+        viewHolder.badgeView.setVisibility(service.containsInCategory(8193, fileInfo) ?
                 VISIBLE : GONE);
         viewHolder.iconView.setIcon(fileInfo);
         viewHolder.nameLabel.setText(fileInfo.getName());
@@ -103,7 +103,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
     }
 
     private class ViewHolder {
-        public ImageView thumbnail;
+        public ImageView badgeView;
         public FileManagerListViewItemIconView iconView;
         public TextView nameLabel;
         public TextView infoLabel;

@@ -64,31 +64,31 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                         return;
                     }
 
-                    if (holder.mode >= itemList.size()) {
+                    if (holder.position >= itemList.size()) {
                         return;
                     }
 
-                    FileManagerRecycleView.this.listener.onItemClick(holder.mode, itemList.get(holder.mode).file);
+                    FileManagerRecycleView.this.listener.onItemClick(holder.position, itemList.get(holder.position).file);
                 }
             });
             itemView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemList.get(holder.mode).selected = !itemList.get(holder.mode).selected;
-                    updateItem(holder.mode);
+                    itemList.get(holder.position).selected = !itemList.get(holder.position).selected;
+                    updateItem(holder.position);
                     if (null != listener) {
-                        listener.onItemCheckChanged(holder.mode, itemList.get(holder.mode).file, itemList.get(holder.mode).selected);
+                        listener.onItemCheckChanged(holder.position, itemList.get(holder.position).file, itemList.get(holder.position).selected);
                     }
                     return true;
                 }
             });
-            holder.thumbnailView.setOnClickListener(new OnClickListener() {
+            holder.checkView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemList.get(holder.mode).selected = !itemList.get(holder.mode).selected;
-                    updateItem(holder.mode);
+                    itemList.get(holder.position).selected = !itemList.get(holder.position).selected;
+                    updateItem(holder.position);
                     if (null != listener) {
-                        listener.onItemCheckChanged(holder.mode, itemList.get(holder.mode).file, itemList.get(holder.mode).selected);
+                        listener.onItemCheckChanged(holder.position, itemList.get(holder.position).file, itemList.get(holder.position).selected);
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                 }
             });
 
-            holder.thumbnailView.setOnClickListener(new OnClickListener() {
+            holder.checkView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemList.get(holder.position).selected = !itemList.get(holder.position).selected;
@@ -160,7 +160,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
 
         if (4096 == itemList.get(i).getItemType()) {
             DetailedViewHolder holder = (DetailedViewHolder) w;
-            holder.mode = i;
+            holder.position = i;
             holder.iconView.setIcon(itemList.get(i).file);
 
             if (FolderItem.class.isAssignableFrom(itemList.get(i).file.getClass())) {      // 区分文件夹和文件来设置内容
@@ -171,7 +171,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                 holder.detailView.setText(context.getResources().getString(R.string.d2,
                         null == children ? 0 : children.size()));
 
-                holder.thumbnailView.setVisibility(View.GONE);
+                holder.checkView.setVisibility(View.GONE);
 
                 holder.badgeView.setVisibility(View.GONE);
             } else {
@@ -192,8 +192,8 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
                                     TimeUtils.formatTime(itemList.get(i).file.getLastModified())));
                 }
 
-                holder.thumbnailView.setVisibility(View.VISIBLE);
-                holder.thumbnailView.setImageResource(itemList.get(i).selected ?
+                holder.checkView.setVisibility(View.VISIBLE);
+                holder.checkView.setImageResource(itemList.get(i).selected ?
                         R.drawable.h0 : R.drawable.h1);
                 holder.badgeView.setVisibility(service
                         .containsInCategory(8193, itemList.get(i).file) ?
@@ -224,7 +224,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
             GridViewHolder holder = (GridViewHolder) w;
             holder.position = i;
             ImageLoaderHelper.getInstance().displayImage("file://" + itemList.get(i).file.getPath(), holder.iconView);
-            holder.thumbnailView.setImageResource(itemList.get(i).selected ?
+            holder.checkView.setImageResource(itemList.get(i).selected ?
                     R.drawable.h0 : R.drawable.h1);
             holder.badgeView.setVisibility(service
                     .containsInCategory(8193, itemList.get(i).file) ?

@@ -10,14 +10,14 @@ class GridViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView iconView = null;
     public ImageView badgeView = null;
-    public ImageView thumbnailView = null;
+    public ImageView checkView = null;
 
     public int position = 0;
 
     public GridViewHolder(View itemView) {
         super(itemView);
         iconView = itemView.findViewById(R.id.g_);
-        thumbnailView = itemView.findViewById(R.id.fu);
+        checkView = itemView.findViewById(R.id.fu);
         badgeView = itemView.findViewById(R.id.g3);
     }
 
