@@ -39,7 +39,7 @@ public class SearchFileActivity extends BaseActivity {
     private String rootPath;
     private String currentPath;
     private String keyword;
-    private boolean inSearchMode = false;
+    private boolean browsingFolder = false;
 
     private final int RESULT_FOUND = 0;
     private final int RESULT_EMPTY_KEYWORD = 1;
@@ -68,7 +68,7 @@ public class SearchFileActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(keyword)) {
                     // the results show as a result list, also when typed while browsing a folder of them
                     fileView.setType(4098);
-                    inSearchMode = false;
+                    browsingFolder = false;
                     showProgress();
                     search(keyword);
                 } else {
@@ -107,12 +107,12 @@ public class SearchFileActivity extends BaseActivity {
                 if (fileRecord == null) return;
                 if (fileRecord.isDirectory())
                 {
-                    if (!inSearchMode)
+                    if (!browsingFolder)
                     {
                         rootPath = fileRecord.getPath();
                         // leave the result list and browse the folder
                         fileView.setType(4097);
-                        inSearchMode = true;
+                        browsingFolder = true;
                     }
 
                     currentPath = fileRecord.getPath();
@@ -189,10 +189,10 @@ public class SearchFileActivity extends BaseActivity {
                 if (tvMessageNoData == null) return;
                 hideProgress();
                 // browsing a folder of the results (a file changed there): the folder is read again
-                if (inSearchMode) fileView.notifyListener();
+                if (browsingFolder) fileView.notifyListener();
                 else fileView.setListItem(searchResults);
                 boolean isEmpty = searchResults == null || searchResults.size() == 0;
-                tvMessageNoData.setVisibility(isEmpty && !inSearchMode?View.VISIBLE:View.GONE);
+                tvMessageNoData.setVisibility(isEmpty && !browsingFolder?View.VISIBLE:View.GONE);
 
                 if (isEmpty) {
                     logResult(RESULT_NO_DATA);
@@ -217,13 +217,13 @@ public class SearchFileActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (inSearchMode)
+        if (browsingFolder)
         {
             if (rootPath.equals(currentPath))
             {
                 fileView.setType(4098);
                 fileView.setListItem(searchResults);
-                inSearchMode = false;
+                browsingFolder = false;
             }
             else {
                 if (fileView.hasCheckedItems()) fileView.setAllItemCheck(false);
