@@ -44,7 +44,7 @@ public class CleanFragment extends BaseFragment {
 
 
     @BindView(R.id.ih)
-    ArcProgress mXPieChatView;
+    ArcProgress mStorageProgress;
     @BindView(R.id.kw)
     TextView mTvAllSize;
     @BindView(R.id.cu)
@@ -79,9 +79,9 @@ public class CleanFragment extends BaseFragment {
 
     CleanManager cleanManager;
     ScanListener scanListener;
-    AppDataService junkRepository;
-    DirectoryListener junkListener;
-    TaskManager adLoader;
+    AppDataService dataService;
+    DirectoryListener dataListener;
+    TaskManager taskManager;
     long usedSize;
     boolean scanFinished = false;
     private boolean stateSaved = false;
@@ -106,14 +106,14 @@ public class CleanFragment extends BaseFragment {
     @Override
     protected void initViews(View v) {
         cleanManager = (CleanManager) ServiceLocator.getInstance().getService(CleanManager.class);
-        junkRepository = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        adLoader = AdFactory.getInstance().create(TaskManager.class);
+        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        taskManager = AdFactory.getInstance().create(TaskManager.class);
         viewPager = (ViewPager) getActivity().findViewById(R.id.mi);
     }
 
     @Override
     protected void loadData() {
-        junkListener = new DirectoryListener<ClassifyGroup>() {
+        dataListener = new DirectoryListener<ClassifyGroup>() {
             @Override
             public void onLoaded(List<ClassifyGroup> groups) {
 
@@ -129,7 +129,7 @@ public class CleanFragment extends BaseFragment {
                         PermissionHelper.request(getActivity(), new PermissionHelper.Callback() {
                             @Override
                             public void onGranted(List<String> granted) {
-                                junkRepository.reload(1);
+                                dataService.reload(1);
                             }
 
                             @Override
@@ -143,39 +143,39 @@ public class CleanFragment extends BaseFragment {
 
             @Override
             public void onLoading() {
-                loadJunkSizes();
+                loadCategorySizes();
             }
         };
-        junkRepository.addListener(junkListener);
+        dataService.addListener(dataListener);
         float total = (float) StorageUtils.getTotalSize();
         float free = (float) StorageUtils.getAvailableSize();
         usedSize = (long) (total - free);
 
         // results already loaded: show the sizes right away
-        if (junkRepository.getItems(4096) != null) {
-            loadJunkSizes();
+        if (dataService.getItems(4096) != null) {
+            loadCategorySizes();
         } else {
-            junkRepository.startLoading();
+            dataService.startLoading();
         }
 
 
         String fileSize = Formatter.formatFileSize(getActivity(), (long) total);
         String uesedSize1 = Formatter.formatFileSize(getActivity(), usedSize);
         int progress = (int) ((usedSize / total) * 100);
-        mXPieChatView.setProgress(progress);
-        mXPieChatView.invalidate();
+        mStorageProgress.setProgress(progress);
+        mStorageProgress.invalidate();
         mTvAllSize.setText(getString(R.string.aa)+"\n"+uesedSize1+"/"+fileSize);
         scanListener = new ScanListener() {
             @Override
             public void onScanStart() {
                 mScanView.stopScan();
-                tryLazyLoad();
+                showScanState();
             }
 
             @Override
             public void onScanFinish(long data, int type) {
                 scanFinished = true;
-                tryLazyLoad();
+                showScanState();
             }
 
             @Override
@@ -268,7 +268,7 @@ public class CleanFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void tryLazyLoad() {
+    private void showScanState() {
         if (cleanManager.isScanning()) {
             mClBottomTypeLayout.setVisibility(View.GONE);
             mScanView.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class CleanFragment extends BaseFragment {
         }
     }
 
-    private void loadJunkSizes() {
+    private void loadCategorySizes() {
         TaskCallback loadCallback = new TaskCallback() {
             long photoSize = 0;
             long videoSize = 0;
@@ -298,12 +298,12 @@ public class CleanFragment extends BaseFragment {
 
             @Override
             public void doInBackground() {
-                List<FileItem> photos = junkRepository.getItems(4096);
-                List<FileItem> videos = junkRepository.getItems(4098);
-                List<FileItem> apps = junkRepository.getItems(4100);
-                List<FileItem> musics = junkRepository.getItems(4097);
-                List<FileItem> downloads = junkRepository.getItems(4101);
-                junkRepository.getItems(4099);
+                List<FileItem> photos = dataService.getItems(4096);
+                List<FileItem> videos = dataService.getItems(4098);
+                List<FileItem> apps = dataService.getItems(4100);
+                List<FileItem> musics = dataService.getItems(4097);
+                List<FileItem> downloads = dataService.getItems(4101);
+                dataService.getItems(4099);
                 photoSize = sumSizes(photos);
                 videoSize = sumSizes(videos);
                 appSize = sumSizes(apps);
@@ -331,7 +331,7 @@ public class CleanFragment extends BaseFragment {
 
             }
         };
-        adLoader.execute(loadCallback);
+        taskManager.execute(loadCallback);
     }
 
     private long sumSizes(List<FileItem> items) {
@@ -351,7 +351,7 @@ public class CleanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         cleanManager.removeListener(scanListener);
-        junkRepository.removeListener(junkListener);
+        dataService.removeListener(dataListener);
         adHelper.release();
     }
 }

@@ -27,7 +27,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
   public CleanFragment_ViewBinding(final CleanFragment target, View source) {
     this.target = target;
 
-    target.mXPieChatView = Utils.findRequiredViewAsType(source, R.id.ih, "field \'mXPieChatView\'", ArcProgress.class);
+    target.mStorageProgress = Utils.findRequiredViewAsType(source, R.id.ih, "field \'mStorageProgress\'", ArcProgress.class);
     target.mTvAllSize = Utils.findRequiredViewAsType(source, R.id.kw, "field \'mTvAllSize\'", TextView.class);
     target.mTvCleanClassificationPhotoSize = Utils.findRequiredViewAsType(source, R.id.cu, "field \'mTvCleanClassificationPhotoSize\'", TextView.class);
     target.mTvCleanClassificationVideoSize = Utils.findRequiredViewAsType(source, R.id.cv, "field \'mTvCleanClassificationVideoSize\'", TextView.class);
@@ -94,7 +94,7 @@ public class CleanFragment_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.mXPieChatView = null;
+    target.mStorageProgress = null;
     target.mTvAllSize = null;
     target.mTvCleanClassificationPhotoSize = null;
     target.mTvCleanClassificationVideoSize = null;
