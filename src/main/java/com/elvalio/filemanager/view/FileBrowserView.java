@@ -122,7 +122,7 @@ public class FileBrowserView extends BaseStorageView {
                 super.onGranted(perms);
                 showLoading();
 
-                settings.execute(new TaskCallback() {
+                taskManager.execute(new TaskCallback() {
                     @Override
                     public void doInBackground() {
                         if (withDelay){

@@ -62,7 +62,7 @@ public class StorageFragment extends BaseFragment {
         storageView = new StorageFileView(getContext(), titleView, customToolbar, toolbar);
         container.addView(storageView);
 
-        storageView.setmActionListener(new FileActionListener() {
+        storageView.setActionListener(new FileActionListener() {
             @Override
             public void onRenamed(String path) {
 
@@ -87,7 +87,7 @@ public class StorageFragment extends BaseFragment {
             }
         });
 
-        if (tryLazyLoad()) {
+        if (isStorageMounted()) {
             getRemovableStoragePath(context);
         }
         else
@@ -96,7 +96,7 @@ public class StorageFragment extends BaseFragment {
         }
     }
 
-    private boolean tryLazyLoad() {
+    private boolean isStorageMounted() {
         String state = Environment.getExternalStorageState();
         return state.equals(Environment.MEDIA_MOUNTED);
     }

@@ -128,7 +128,7 @@ public class FileManagerDIYView extends FrameLayout {
                 switch (id) {
                     case 12289:
                     case 12290:
-                        operateChecked();
+                        removeCheckedFromCategory();
                         break;
                     default:
                         break;
@@ -296,7 +296,7 @@ public class FileManagerDIYView extends FrameLayout {
         set.start();
     }
 
-    private void operateChecked() {
+    private void removeCheckedFromCategory() {
         List<FileItem> fileItemList = listView.getListCheckedItem();
         if (fileItemList == null) {
             return;

@@ -33,7 +33,7 @@ public class SafUtils {
         context.grantUriPermission(AppUtils.getPackageName(context), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
-    private static void takePersistableUriPermission2(Context context, Uri uri) {
+    private static void takePersistableUriPermission(Context context, Uri uri) {
         if (context == null || uri == null) {
             return;
         }
@@ -47,7 +47,7 @@ public class SafUtils {
         }
 
         grantTreeUriPermission(context, uri);
-        takePersistableUriPermission2(context, uri);
+        takePersistableUriPermission(context, uri);
     }
 
     public static DocumentFile fromTreeUri(Context context, Uri treeUri) {

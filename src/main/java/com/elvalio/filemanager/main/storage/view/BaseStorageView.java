@@ -15,7 +15,7 @@ public abstract class BaseStorageView extends FrameLayout {
     protected Activity activity = null;
     protected boolean needWork = false;
     private boolean detached = false;
-    protected TaskManager settings;
+    protected TaskManager taskManager;
 
     private ProgressBar loadingBar;
 
@@ -54,7 +54,7 @@ public abstract class BaseStorageView extends FrameLayout {
 
     private void setupWorkspace() {
         setNeedWork(true);
-        settings = (TaskManager)
+        taskManager = (TaskManager)
                 AdFactory.getInstance().create(TaskManager.class);
     }
 

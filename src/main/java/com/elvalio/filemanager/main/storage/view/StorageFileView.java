@@ -57,8 +57,8 @@ public class StorageFileView extends BaseStorageView {
         StorageFileView.operationPath = operationPath;
     }
 
-    public void setmActionListener(FileActionListener mActionListener) {
-        this.actionListener = mActionListener;
+    public void setActionListener(FileActionListener actionListener) {
+        this.actionListener = actionListener;
     }
 
     public StorageFileView(Context context, TextView titleView, MyToolbar myToolbar, Toolbar toolbar2) {
