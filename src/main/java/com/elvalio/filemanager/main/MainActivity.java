@@ -185,15 +185,15 @@ public class MainActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewpager);
         viewpager.setCurrentItem(1);
         tvVersion.setText(getString(R.string.ah) + " " + AppUtils.getVersionName(this, getPackageName()));
-        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         exitAd.registerAdListener();
         exitAd.showInterstitialAd();
-        AdManager adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
+        AdManager adManager = AdFactory.getInstance().create(AdManager.class);
         AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_app_mgr"), "main_create");
         AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_transfer"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_classify_item"), "main_create");
         AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_native_clean"), "main_create");
-        RatePolicy policy = (RatePolicy) ServiceLocator.getInstance().getService(RatePolicy.class);
+        RatePolicy policy = ServiceLocator.getInstance().getService(RatePolicy.class);
         if(policy.shouldShowRate()) {
             CommonRateDialog.showRateDialog(this);
         }
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity {
 
     public void cancelNotifications() {
         try {
-            ((TransferModel) ServiceLocator.getInstance().getOrCreate(TransferModel.class, FtpManagerImpl.class)).stop();
+            ServiceLocator.getInstance().getOrCreate(TransferModel.class, FtpManagerImpl.class).stop();
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
         } catch (Exception e) {

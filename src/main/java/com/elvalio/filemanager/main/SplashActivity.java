@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.am);
         EventLogger.logEvent("splash", null, null);
-        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
-        adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
+        dataService = ServiceLocator.getInstance().getService(AppDataService.class);
+        adManager = AdFactory.getInstance().create(AdManager.class);
         checkPermissionsAndStart();
     }
 
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onGranted(List<String> grantedPermissions) {
                 dataService.startRefresh(3);
                 dataService.startLoading();
-                adLoader = (SplashAdController) ServiceLocator.getInstance().getService(SplashAdController.class);
+                adLoader = ServiceLocator.getInstance().getService(SplashAdController.class);
                 adListener = new SplashAdListener() {
                     @Override
                     public void onLoaded(boolean loaded) {
@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (adLoader.isLoading()) {
                     pendingCount++;
                 }
-                TimeoutTask cfg = (TimeoutTask) AdFactory.getInstance().create(TimeoutTask.class);
+                TimeoutTask cfg = AdFactory.getInstance().create(TimeoutTask.class);
                 if (cfg.start(splashDelayMillis, new TimeoutListener() {
                     @Override
                     public void onComplete() {

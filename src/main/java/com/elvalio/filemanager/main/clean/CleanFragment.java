@@ -105,8 +105,8 @@ public class CleanFragment extends BaseFragment {
 
     @Override
     protected void initViews(View v) {
-        cleanManager = (CleanManager) ServiceLocator.getInstance().getService(CleanManager.class);
-        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        cleanManager = ServiceLocator.getInstance().getService(CleanManager.class);
+        dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         taskManager = AdFactory.getInstance().create(TaskManager.class);
         viewPager = (ViewPager) getActivity().findViewById(R.id.mi);
     }

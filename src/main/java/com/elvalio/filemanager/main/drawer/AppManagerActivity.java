@@ -79,10 +79,10 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
 
     @Override
     protected void initViews() {
-        presenter = (AppListPresenter) ServiceLocator.getInstance().getService(AppListPresenter.class);
+        presenter = ServiceLocator.getInstance().getService(AppListPresenter.class);
         presenter.init();
         presenter.startWatching();
-        presenter.addListener((AppListListener) this);
+        presenter.addListener(this);
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(DisplayUtils.dp2px(this, 0.5f),
             DisplayUtils.dp2px(this, 75.0f), 0.0f, ContextCompat.getColor(this, R.color.bd));

@@ -67,7 +67,7 @@ public class FileTransportActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        transferModel = (TransferModel) ServiceLocator.getInstance().getService(TransferModel.class);
+        transferModel = ServiceLocator.getInstance().getService(TransferModel.class);
 
         if (StorageUtils.isExternalStorageMounted()) {
             transferModel.setHomeDirectory(Environment.getExternalStorageDirectory().getAbsolutePath());

@@ -139,7 +139,7 @@ public class FileChooserDialog extends Dialog {
         if (fileItem == null) {
             return;
         }
-        AppDataService dataService = (AppDataService) ServiceLocator.getFactory().create(AppDataService.class);
+        AppDataService dataService = ServiceLocator.getFactory().create(AppDataService.class);
         final List<FileItem> fileList = dataService.loadChildrenAsync(fileItem, 1);
         showFileList(fileList);
     }

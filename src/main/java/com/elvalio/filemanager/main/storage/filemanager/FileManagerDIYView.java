@@ -302,7 +302,7 @@ public class FileManagerDIYView extends FrameLayout {
             return;
         }
 
-        AppDataService service = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService service = ServiceLocator.getInstance().getService(AppDataService.class);
         int count = fileItemList.size();
         for (int i = 0; i < count; i++) {
             FileItem fileItem = fileItemList.get(i);

@@ -86,7 +86,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        AppDataService service = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService service = ServiceLocator.getInstance().getService(AppDataService.class);
 
         FileItem fileInfo = itemList.get(position).data;
         viewHolder.position = position;

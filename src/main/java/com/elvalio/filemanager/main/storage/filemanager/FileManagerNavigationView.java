@@ -76,8 +76,8 @@ public class FileManagerNavigationView extends FrameLayout {
 
                 String rootPath = (String) tag;
                 if (TextUtils.isEmpty(rootPath)) return;
-                FileItem item = ((AppDataService)ServiceLocator.getInstance()
-                        .getService(AppDataService.class)).createFileItem(rootPath);
+                FileItem item = ServiceLocator.getInstance()
+                        .getService(AppDataService.class).createFileItem(rootPath);
 
                 if (null != listener) {
                     listener.onItemSelected(item);

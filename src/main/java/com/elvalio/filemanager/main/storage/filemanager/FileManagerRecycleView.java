@@ -155,8 +155,8 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder w, int i) {
-        AppDataService service = ((AppDataService)ServiceLocator.getInstance()
-                .getService(AppDataService.class));
+        AppDataService service = ServiceLocator.getInstance()
+                .getService(AppDataService.class);
 
         if (4096 == itemList.get(i).getItemType()) {
             DetailedViewHolder holder = (DetailedViewHolder) w;
@@ -175,7 +175,7 @@ public class FileManagerRecycleView extends BaseRecyclerView<SelectableFileItem>
 
                 holder.badgeView.setVisibility(View.GONE);
             } else {
-                FileItem file = (FileItem) itemList.get(i).file;
+                FileItem file = itemList.get(i).file;
                 holder.nameView.setText(file.getName());
                 if (itemList.get(i).file.isDirectory()) {
                     int[] child = itemList.get(i).file.getCounts();

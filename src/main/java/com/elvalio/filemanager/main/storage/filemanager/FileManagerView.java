@@ -473,7 +473,7 @@ public class FileManagerView
         List<FileItem> items = recycleView.getCheckItemList();
         if (items == null)
             return;
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
 
         final int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -495,7 +495,7 @@ public class FileManagerView
         setDisplayType(4099);
 
         final FileChooserDialog chooser = new FileChooserDialog(context);
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         chooser.setInitialDirectory(appDataService.createFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
@@ -513,7 +513,7 @@ public class FileManagerView
                             final FileItem item = items.get(i);
                             if (item != null) {
 
-                                AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+                                AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
                                 FileItem mmItem = appDataService.resolveItem(item);
                                 if (StorageUtils.needsDocumentPermission(context, current.getPath())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
@@ -578,7 +578,7 @@ public class FileManagerView
     private void copyItems() {
         setDisplayType(4099);
         final FileChooserDialog chooser = new FileChooserDialog(context);
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         chooser.setInitialDirectory(appDataService.createFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
@@ -688,7 +688,7 @@ public class FileManagerView
 
             @Override
             public void onPositive() {
-                AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+                AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
                 final List<FileItem> items = new ArrayList<FileItem>();
                 boolean isNoItem = false;
                 FileItem noItem = null;
@@ -794,7 +794,7 @@ public class FileManagerView
                 fileCount = stats.getFileCount();
             }
 
-            info = Html.fromHtml((String) getResources().getString(
+            info = Html.fromHtml(getResources().getString(
                     R.string.dc,
                     item.getName(),
                     item.getParent().getPath(),
@@ -829,7 +829,7 @@ public class FileManagerView
                 }
             }
 
-            info = Html.fromHtml((String) getResources().getString(
+            info = Html.fromHtml(getResources().getString(
                     R.string.db,
                     items.get(0).getParent().getPath(),
                     StorageUtils.formatSize(size, true),
@@ -880,7 +880,7 @@ public class FileManagerView
                 if (!TextUtils.isEmpty(name) && !name.equalsIgnoreCase(oldName)) {
                     final FileItem item = items.get(0);
                     if (item != null) {
-                        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+                        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
                         FileItem mmItem = appDataService.resolveItem(item);
                         if (mmItem == null) {
                             ConfirmDialog confirmDialog = new ConfirmDialog(context);
@@ -954,7 +954,7 @@ public class FileManagerView
             return;
         }
 
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         if (4099 == pendingType) {
             final List<FileItem> mmItems = new ArrayList<FileItem>();
             for (FileItem item : pendingItems) {
@@ -1183,7 +1183,7 @@ public class FileManagerView
                 if (target == null) {
                     return false;
                 } else {
-                    String mimetype = MimeTypes.getMimeType((String) name);
+                    String mimetype = MimeTypes.getMimeType(name);
                     DocumentFile pas = target.createFile(mimetype, name);
                     if (pas == null) {
                         return false;

@@ -54,7 +54,7 @@ public abstract class BaseStorageView extends FrameLayout {
 
     private void setupWorkspace() {
         setNeedWork(true);
-        taskManager = (TaskManager)
+        taskManager =
                 AdFactory.getInstance().create(TaskManager.class);
     }
 

@@ -100,7 +100,7 @@ public class StorageFileView extends BaseStorageView {
         fileManagerView.setType(4097);
         fileManagerView.setToolbars(titleView, customToolbar, toolbar);
 
-        final AppDataService dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        final AppDataService dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         FileItem path = dataService.createFileItem(operationPath);
         fileManagerView.setDirectory(path);
 
@@ -177,7 +177,7 @@ public class StorageFileView extends BaseStorageView {
                         newFolderDialog.cancel();
                     }
                     else {
-                        AppDataService dataService = (AppDataService)
+                        AppDataService dataService =
                                 ServiceLocator.getInstance().getService(AppDataService.class);
                         FileItem exits = dataService.resolveItem(fileItem);
 
@@ -277,7 +277,7 @@ public class StorageFileView extends BaseStorageView {
             return;
         }
 
-        directoryLoader = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        directoryLoader = ServiceLocator.getInstance().getService(AppDataService.class);
         directoryLoader.loadDirectoryItems(file, listCallback);
     }
 
