@@ -1,6 +1,7 @@
 package com.elvalio.filemanager.main.drawer;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -170,7 +171,7 @@ public class AppManagerActivity extends BaseActivity implements AppListListener 
 
                 Window window = getWindow();
                 assert window != null;
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setWindowAnimations(R.style.d);
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -72,7 +73,7 @@ public class SearchFileActivity extends BaseActivity {
                     showProgress();
                     search(keyword);
                 } else {
-                    ToastHelper.show(getApplicationContext(), getResources().getString(R.string.d5), 1);
+                    ToastHelper.show(getApplicationContext(), getResources().getString(R.string.d5), Toast.LENGTH_LONG);
                     logResult(RESULT_EMPTY_KEYWORD);
                 }
             }

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.base.BaseFragment;
@@ -92,7 +93,7 @@ public class StorageFragment extends BaseFragment {
         }
         else
         {
-            ToastHelper.show(context, context.getResources().getString(R.string.eq), 1);
+            ToastHelper.show(context, context.getResources().getString(R.string.eq), Toast.LENGTH_LONG);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void setOrientation(int orientation) {
-        if (orientation != 0 && orientation != 1) {
+        if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         } else {
             this.orientation = orientation;
@@ -39,7 +40,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);
         } else {
             drawHorizontal(c, parent);
@@ -89,13 +90,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         if (itemPosition < leadingCount) {
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 outRect.set(leftOffset, 0, rightOffset, dividerSize);
             }else{
                 outRect.set(0, 0, dividerSize, 0);
             }
         }else{
-            if (orientation != 1) {
+            if (orientation != LinearLayoutManager.VERTICAL) {
                 outRect.set(0, 0, endDividerSize, 0);
             }
         }

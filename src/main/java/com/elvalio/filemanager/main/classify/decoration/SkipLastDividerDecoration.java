@@ -3,6 +3,7 @@ package com.elvalio.filemanager.main.classify.decoration;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class SkipLastDividerDecoration extends DividerItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
-        if (orientation == 1) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(leftOffset, 0, rightOffset, endDividerSize);
         }
     }

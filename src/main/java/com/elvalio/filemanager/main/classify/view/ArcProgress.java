@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
+import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.ResourceIds;
 
 public class ArcProgress extends ProgressBar {
@@ -45,16 +46,16 @@ public class ArcProgress extends ProgressBar {
 
         final TypedArray attributes = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.ArcProgress);
 
-        this.strokeWidth = attributes.getDimensionPixelOffset(3, defaultStrokeWidth);
-        this.unfinishedColor = attributes.getColor(10, defaultUnfinishedColor);
-        this.finishedColor = attributes.getColor(5, defaultFinishedColor);
-        this.segmentCount = attributes.getInt(8, defaultSegmentCount);
-        this.radius = attributes.getDimensionPixelOffset(7, defaultRadius);
-        this.paintColor = attributes.getColor(1, defaultUnfinishedColor);
+        this.strokeWidth = attributes.getDimensionPixelOffset(R.styleable.ArcProgress_arcEdgeWidth, defaultStrokeWidth);
+        this.unfinishedColor = attributes.getColor(R.styleable.ArcProgress_arcUnfinishedColor, defaultUnfinishedColor);
+        this.finishedColor = attributes.getColor(R.styleable.ArcProgress_arcProgressColor, defaultFinishedColor);
+        this.segmentCount = attributes.getInt(R.styleable.ArcProgress_arcSegmentCount, defaultSegmentCount);
+        this.radius = attributes.getDimensionPixelOffset(R.styleable.ArcProgress_arcRadius, defaultRadius);
+        this.paintColor = attributes.getColor(R.styleable.ArcProgress_arcBaseColor, defaultUnfinishedColor);
 
         segmentCount = Math.max(Math.min(segmentCount, maxSegmentCount), minSegmentCount);
-        this.gap = attributes.getInt(4, defaultGap);
-        this.direction = attributes.getInt(6, 1);
+        this.gap = attributes.getInt(R.styleable.ArcProgress_arcGap, defaultGap);
+        this.direction = attributes.getInt(R.styleable.ArcProgress_arcProgressDirection, 1);
 
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(paintColor);

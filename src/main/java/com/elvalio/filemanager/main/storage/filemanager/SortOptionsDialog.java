@@ -90,25 +90,25 @@ public class SortOptionsDialog extends AlertDialog {
 
     private void updateCheckBoxes(int type) {
         sortType = type;
-        firstOptionBox.setThreeStateCheckBoxType(0);
-        thirdOptionBox.setThreeStateCheckBoxType(0);
-        secondOptionBox.setThreeStateCheckBoxType(0);
-        fourthOptionBox.setThreeStateCheckBoxType(0);
+        firstOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_UNCHECKED);
+        thirdOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_UNCHECKED);
+        secondOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_UNCHECKED);
+        fourthOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_UNCHECKED);
         switch (sortType) {
             case 1: {
-                firstOptionBox.setThreeStateCheckBoxType(1);
+                firstOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_CHECKED);
                 break;
             }
             case 2: {
-                secondOptionBox.setThreeStateCheckBoxType(1);
+                secondOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_CHECKED);
                 break;
             }
             case 3: {
-                thirdOptionBox.setThreeStateCheckBoxType(1);
+                thirdOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_CHECKED);
                 break;
             }
             case 4: {
-                fourthOptionBox.setThreeStateCheckBoxType(1);
+                fourthOptionBox.setThreeStateCheckBoxType(XThreeStateCheckBox.STATE_CHECKED);
                 break;
             }
         }
