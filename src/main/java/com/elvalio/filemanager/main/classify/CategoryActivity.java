@@ -155,7 +155,7 @@ public class CategoryActivity extends BaseActivity {
 
     // the five folders at the top, or the items of the folder that is open
     private void showFolders(FileManagerDIYView diyView, int kind) {
-        DirectoryItem directory = diyView.getFileDIYDirectory();
+        DirectoryItem directory = diyView.getDirectory();
         List<DirectoryItem> folders = dataService.getCategories(kind);
         if (4098 == diyView.getType() && directory != null) {
             // the open folder as saved now, without the items just removed

@@ -199,7 +199,7 @@ public class FileManagerDIYView extends FrameLayout {
         return false;
     }
 
-    public DirectoryItem getFileDIYDirectory() {
+    public DirectoryItem getDirectory() {
         return directory;
     }
 

@@ -217,7 +217,7 @@ public class FileManagerView
                         break;
                     case 4101:
                         EventLogger.logEvent("storage", "like", null);
-                        likeItems();
+                        toggleFavorites();
                         break;
                     case 4102:
                         EventLogger.logEvent("storage", "rename", null);
@@ -469,7 +469,7 @@ public class FileManagerView
         set.start();
     }
 
-    private void likeItems(){
+    private void toggleFavorites(){
         List<FileItem> items = recycleView.getCheckItemList();
         if (items == null)
             return;

@@ -38,18 +38,18 @@ public class RenameFileDialog extends AlertDialog {
         }
     }
 
-    public String getFileName(boolean hasExtension) {
-        if (hasExtension) {
+    public String getFileName(boolean isDirectory) {
+        if (isDirectory) {
             return nameInput.getText().toString();
         }
         return nameInput.getText().toString() + extension;
     }
 
-    public void setFileName(String fileName, boolean hasExtension) {
+    public void setFileName(String fileName, boolean isDirectory) {
         if (TextUtils.isEmpty(fileName)) {
             return;
         }
-        if (hasExtension) {
+        if (isDirectory) {
             baseName = fileName;
             return;
         }
