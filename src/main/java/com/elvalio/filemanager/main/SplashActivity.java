@@ -68,8 +68,8 @@ public class SplashActivity extends AppCompatActivity {
                 if (adLoader.isLoading()) {
                     pendingCount++;
                 }
-                TimeoutTask cfg = AdFactory.getInstance().create(TimeoutTask.class);
-                if (cfg.start(splashDelayMillis, new TimeoutListener() {
+                TimeoutTask timeout = AdFactory.getInstance().create(TimeoutTask.class);
+                if (timeout.start(splashDelayMillis, new TimeoutListener() {
                     @Override
                     public void onComplete() {
                         if (!isDestroyed() && !isFinishing()) {

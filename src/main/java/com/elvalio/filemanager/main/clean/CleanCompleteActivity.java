@@ -62,7 +62,7 @@ public class CleanCompleteActivity extends BaseActivity {
         View headerView = LayoutInflater.from(this).inflate(R.layout.bu, null);
         mListView.addHeaderView(headerView);
         mListView.addFooterView(footerView);
-        ImageView checkGoogleImg = headerView.findViewById(R.id.g6);
+        ImageView checkImage = headerView.findViewById(R.id.g6);
         sizeText = headerView.findViewById(R.id.lg);
         checkIcon = headerView.findViewById(R.id.g9);
 
@@ -72,7 +72,7 @@ public class CleanCompleteActivity extends BaseActivity {
 
         EventLogger.logEvent("clear", "done", null);
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(checkGoogleImg, "scaleX", 0f, 1);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(checkImage, "scaleX", 0f, 1);
         animator.setDuration(400);
         animator.start();
 

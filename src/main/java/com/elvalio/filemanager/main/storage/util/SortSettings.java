@@ -13,9 +13,8 @@ public class SortSettings {
         }
 
         SharedPreferences preferences = context.getSharedPreferences("sp_settings", Context.MODE_PRIVATE);
-        int value = preferences.getInt(keyFmSortType, 1);
 
-        return value;
+        return preferences.getInt(keyFmSortType, 1);
     }
 
     public static void setSortType(Context context, int sort) {
