@@ -290,13 +290,13 @@ public class MainActivity extends BaseActivity {
             drawerLayout.closeDrawer(Gravity.START);
             return;
         }
-        if (BackStackHelper.popChildBackStack(this)) {
+        if (BackStackHelper.popActivityBackStack(this)) {
             // A second back press within two seconds leaves the app
             if (backPressedOnce) {
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
                     drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    cancelNotifications();
+                    stopTransfer();
                     super.onBackPressed();
                 }
             } else {
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void cancelNotifications() {
+    public void stopTransfer() {
         try {
             ServiceLocator.getInstance().getOrCreate(TransferModel.class, FtpManagerImpl.class).stop();
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -164,7 +164,7 @@ public class DrawerPagesTest {
         // started again, then the user leaves the app
         click(button);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        main.cancelNotifications();
+        main.stopTransfer();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertRefused();
     }

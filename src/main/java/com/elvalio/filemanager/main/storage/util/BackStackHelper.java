@@ -37,8 +37,8 @@ public class BackStackHelper {
         return popBackStack(fragment.getChildFragmentManager());
     }
 
-    public static boolean popChildBackStack(FragmentActivity fragment) {
-        return popBackStack(fragment.getSupportFragmentManager());
+    public static boolean popActivityBackStack(FragmentActivity activity) {
+        return popBackStack(activity.getSupportFragmentManager());
     }
 
     public static boolean isPopableFragment(Fragment fragment) {
