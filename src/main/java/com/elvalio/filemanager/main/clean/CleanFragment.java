@@ -159,12 +159,12 @@ public class CleanFragment extends BaseFragment {
         }
 
 
-        String fileSize = Formatter.formatFileSize(getActivity(), (long) total);
-        String uesedSize1 = Formatter.formatFileSize(getActivity(), usedSize);
+        String totalText = Formatter.formatFileSize(getActivity(), (long) total);
+        String usedText = Formatter.formatFileSize(getActivity(), usedSize);
         int progress = (int) ((usedSize / total) * 100);
         mStorageProgress.setProgress(progress);
         mStorageProgress.invalidate();
-        mTvAllSize.setText(getString(R.string.aa)+"\n"+uesedSize1+"/"+fileSize);
+        mTvAllSize.setText(getString(R.string.aa)+"\n"+usedText+"/"+totalText);
         scanListener = new ScanListener() {
             @Override
             public void onScanStart() {
