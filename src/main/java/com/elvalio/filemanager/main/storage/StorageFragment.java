@@ -31,7 +31,7 @@ public class StorageFragment extends BaseFragment {
     private ViewPager viewPager = null;
     private MyToolbar customToolbar = null;
     private Toolbar toolbar = null;
-    private TextView titleView = null;
+    private TextView countText = null;
 
     public StorageFileView storageView = null;
     private FileManagerView fileManagerView = null;
@@ -46,7 +46,7 @@ public class StorageFragment extends BaseFragment {
     @Override
     protected void initViews(View source) {
         container = (FrameLayout)getView().findViewById(R.id.em);
-        titleView = (TextView)getActivity().findViewById(R.id.lc);
+        countText = (TextView)getActivity().findViewById(R.id.lc);
         customToolbar = (MyToolbar)getActivity().findViewById(R.id.kl);
         toolbar = (Toolbar)getActivity().findViewById(R.id.km);
         viewPager = (ViewPager)getActivity().findViewById(R.id.mi);
@@ -60,7 +60,7 @@ public class StorageFragment extends BaseFragment {
             StorageFileView.setOperationPath(path);
         }
 
-        storageView = new StorageFileView(getContext(), titleView, customToolbar, toolbar);
+        storageView = new StorageFileView(getContext(), countText, customToolbar, toolbar);
         container.addView(storageView);
 
         storageView.setActionListener(new FileActionListener() {

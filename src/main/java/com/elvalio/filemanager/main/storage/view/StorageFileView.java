@@ -40,7 +40,7 @@ public class StorageFileView extends BaseStorageView {
     private static String operationPath;
     private FileManagerView fileManagerView = null;
     private CreateFolderDialog newFolderDialog;
-    private TextView titleView;
+    private TextView countText;
     private MyToolbar customToolbar;
     private Toolbar toolbar;
     private ProgressBar progressBar;
@@ -61,12 +61,12 @@ public class StorageFileView extends BaseStorageView {
         this.actionListener = actionListener;
     }
 
-    public StorageFileView(Context context, TextView titleView, MyToolbar myToolbar, Toolbar toolbar2) {
+    public StorageFileView(Context context, TextView countText, MyToolbar myToolbar, Toolbar toolbar) {
         super(context);
 
-        this.titleView = titleView;
+        this.countText = countText;
         customToolbar = myToolbar;
-        this.toolbar = toolbar2;
+        this.toolbar = toolbar;
         this.context2 = context;
 
         initViews();
@@ -98,7 +98,7 @@ public class StorageFileView extends BaseStorageView {
             }
         });
         fileManagerView.setType(4097);
-        fileManagerView.setToolbars(titleView, customToolbar, toolbar);
+        fileManagerView.setToolbars(countText, customToolbar, toolbar);
 
         final AppDataService dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         FileItem path = dataService.createFileItem(operationPath);
