@@ -140,7 +140,7 @@ public class FileManagerDIYView extends FrameLayout {
         setType(4097);
     }
 
-    public void refresh() {
+    public void navigateUp() {
         navigationView.navigateUp();
         FileItem fileItem = navigationView.getFileItem();
         if (fileItem == null) {
@@ -187,7 +187,7 @@ public class FileManagerDIYView extends FrameLayout {
                         setType(4097);
                         notifyRefresh();
                     } else {
-                        refresh();
+                        navigateUp();
                     }
                 }
             }
