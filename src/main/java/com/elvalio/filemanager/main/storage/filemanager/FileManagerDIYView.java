@@ -18,6 +18,8 @@ import com.elvalio.filemanager.main.storage.animation.core.ObjectAnimation;
 import java.util.ArrayList;
 import java.util.List;
 
+import obnerel.li.xui.view.XThreeStateCheckBox;
+
 public class FileManagerDIYView extends FrameLayout {
     public interface NavigationListener {
         void onRefresh();
@@ -230,7 +232,7 @@ public class FileManagerDIYView extends FrameLayout {
     private void setDisplayType(int t) {
         displayType = t;
         if (4097 == displayType) {
-            listView.setAllItemCheckBoxType(0);
+            listView.setAllItemCheckBoxType(XThreeStateCheckBox.STATE_UNCHECKED);
             hideToolbar();
         } else if (4098 == displayType) {
             showToolbar();

@@ -75,7 +75,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
                     setItemChecked(viewHolder.position, status);
                     viewHolder.checkBox.setThreeStateCheckBoxType(status);
                     if (itemListener != null) {
-                        itemListener.onItemChecked(viewHolder.position, fileInfo, (status != 0));
+                        itemListener.onItemChecked(viewHolder.position, fileInfo, (status != XThreeStateCheckBox.STATE_UNCHECKED));
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
         List<FileItem> list = new ArrayList<>();
         int count = itemList.size();
         for (int i = 0; i < count; i++) {
-            if (getItemCheckState(i) != 0) {
+            if (getItemCheckState(i) != XThreeStateCheckBox.STATE_UNCHECKED) {
                 list.add(itemList.get(i).data);
             }
         }
@@ -130,8 +130,8 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
     public void setAllListChecked(boolean checked) {
         int count = itemList.size();
         for (int i = 0; i < count; i++) {
-            if ((checked ? 1 : 0) != getItemCheckState(i)) {
-                setItemChecked(i, checked ? 1 : 0);
+            if ((checked ? XThreeStateCheckBox.STATE_CHECKED : XThreeStateCheckBox.STATE_UNCHECKED) != getItemCheckState(i)) {
+                setItemChecked(i, checked ? XThreeStateCheckBox.STATE_CHECKED : XThreeStateCheckBox.STATE_UNCHECKED);
             }
         }
     }
@@ -141,7 +141,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
         int checkedCount = 0;
         int count = itemList.size();
         for (int i = 0; i < count; i++) {
-            if (getItemCheckState(i) != 0) {
+            if (getItemCheckState(i) != XThreeStateCheckBox.STATE_UNCHECKED) {
                 checkedCount++;
             }
         }
