@@ -69,9 +69,9 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.fg)
     ImageView image_close;
     @BindView(R.id.fh)
-    ImageView img_seleted;
+    ImageView ivSelectAll;
     @BindView(R.id.lc)
-    TextView tv_filesize;
+    TextView tvSelectedCount;
     private FileManagerView fileManagerView = null;
     private AppDataService dataService = null;
     private boolean selectMode = false;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.kl)
     MyToolbar toolBar;
     @BindView(R.id.km)
-    Toolbar toolbars;
+    Toolbar selectionToolbar;
     @BindView(R.id.k7)
     TabLayout tabLayout;
     @BindView(R.id.kz)
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     MainActivity.this.iv_sort.setVisibility(View.GONE);
                     toolBar.setVisibility(View.VISIBLE);
-                    toolbars.setVisibility(View.GONE);
+                    selectionToolbar.setVisibility(View.GONE);
                 }
                 reportPageDuration();
                 MainActivity.this.currentPage = position;
@@ -185,15 +185,15 @@ public class MainActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewpager);
         viewpager.setCurrentItem(1);
         tvVersion.setText(getString(R.string.ah) + " " + AppUtils.getVersionName(this, getPackageName()));
-        dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         exitAd.registerAdListener();
         exitAd.showInterstitialAd();
-        AdManager adManager = (AdManager) AdFactory.getInstance().create(AdManager.class);
+        AdManager adManager = AdFactory.getInstance().create(AdManager.class);
         AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_app_mgr"), "main_create");
         AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_banner_transfer"), "main_create");
         AdReporter.load(adManager.findAd("android_demo_user_wjgl_si_native_classify_item"), "main_create");
         AdReporter.load(adManager.findAd("android_kellman_linh_wjgl_si_native_clean"), "main_create");
-        RatePolicy policy = (RatePolicy) ServiceLocator.getInstance().getService(RatePolicy.class);
+        RatePolicy policy = ServiceLocator.getInstance().getService(RatePolicy.class);
         if(policy.shouldShowRate()) {
             CommonRateDialog.showRateDialog(this);
         }
@@ -228,20 +228,20 @@ public class MainActivity extends BaseActivity {
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager.getAdapter())
                         .storageFragment.getView().findViewById(R.id.eu);
                 toolBar.setVisibility(View.VISIBLE);
-                toolbars.setVisibility(View.GONE);
-                fileManagerView.setBoolean(false);
+                selectionToolbar.setVisibility(View.GONE);
+                fileManagerView.selectAll(false);
                 break;
             case R.id.fh:
                 fileManagerView = (FileManagerView) ((MainPagerAdapter) viewpager.getAdapter())
                         .storageFragment.getView().findViewById(R.id.eu);
                 if (!selectMode) {
                     selectMode = true;
-                    fileManagerView.setBoolean(selectMode);
-                    img_seleted.setImageResource(R.drawable.go);
+                    fileManagerView.selectAll(selectMode);
+                    ivSelectAll.setImageResource(R.drawable.go);
                 } else {
                     selectMode = false;
-                    fileManagerView.setBoolean(selectMode);
-                    img_seleted.setImageResource(R.drawable.gs);
+                    fileManagerView.selectAll(selectMode);
+                    ivSelectAll.setImageResource(R.drawable.gs);
                 }
                 break;
             default:
@@ -290,13 +290,13 @@ public class MainActivity extends BaseActivity {
             drawerLayout.closeDrawer(Gravity.START);
             return;
         }
-        if (BackStackHelper.popChildBackStack(this)) {
+        if (BackStackHelper.popActivityBackStack(this)) {
             // A second back press within two seconds leaves the app
             if (backPressedOnce) {
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
                     drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    cancelNotifications();
+                    stopTransfer();
                     super.onBackPressed();
                 }
             } else {
@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void cancelNotifications() {
+    public void stopTransfer() {
         try {
-            ((TransferModel) ServiceLocator.getInstance().getOrCreate(TransferModel.class, FtpManagerImpl.class)).stop();
+            ServiceLocator.getInstance().getOrCreate(TransferModel.class, FtpManagerImpl.class).stop();
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
         } catch (Exception e) {

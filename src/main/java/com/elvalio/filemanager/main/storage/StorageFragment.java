@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.freefilemanager.explorer.R;
 import com.elvalio.filemanager.base.BaseFragment;
@@ -30,7 +31,7 @@ public class StorageFragment extends BaseFragment {
     private ViewPager viewPager = null;
     private MyToolbar customToolbar = null;
     private Toolbar toolbar = null;
-    private TextView titleView = null;
+    private TextView countText = null;
 
     public StorageFileView storageView = null;
     private FileManagerView fileManagerView = null;
@@ -45,7 +46,7 @@ public class StorageFragment extends BaseFragment {
     @Override
     protected void initViews(View source) {
         container = (FrameLayout)getView().findViewById(R.id.em);
-        titleView = (TextView)getActivity().findViewById(R.id.lc);
+        countText = (TextView)getActivity().findViewById(R.id.lc);
         customToolbar = (MyToolbar)getActivity().findViewById(R.id.kl);
         toolbar = (Toolbar)getActivity().findViewById(R.id.km);
         viewPager = (ViewPager)getActivity().findViewById(R.id.mi);
@@ -59,10 +60,10 @@ public class StorageFragment extends BaseFragment {
             StorageFileView.setOperationPath(path);
         }
 
-        storageView = new StorageFileView(getContext(), titleView, customToolbar, toolbar);
+        storageView = new StorageFileView(getContext(), countText, customToolbar, toolbar);
         container.addView(storageView);
 
-        storageView.setmActionListener(new FileActionListener() {
+        storageView.setActionListener(new FileActionListener() {
             @Override
             public void onRenamed(String path) {
 
@@ -87,16 +88,16 @@ public class StorageFragment extends BaseFragment {
             }
         });
 
-        if (tryLazyLoad()) {
+        if (isStorageMounted()) {
             getRemovableStoragePath(context);
         }
         else
         {
-            ToastHelper.show(context, context.getResources().getString(R.string.eq), 1);
+            ToastHelper.show(context, context.getResources().getString(R.string.eq), Toast.LENGTH_LONG);
         }
     }
 
-    private boolean tryLazyLoad() {
+    private boolean isStorageMounted() {
         String state = Environment.getExternalStorageState();
         return state.equals(Environment.MEDIA_MOUNTED);
     }
@@ -145,7 +146,7 @@ public class StorageFragment extends BaseFragment {
 
             if (fileManagerView.recycleView.getCheckItemList().size() > 0) {
                 hasCheckedItems = true;
-                fileManagerView.setBoolean(false);
+                fileManagerView.selectAll(false);
                 return false;
             } else {
                 hasCheckedItems = false;

@@ -18,6 +18,8 @@ import com.elvalio.filemanager.main.storage.animation.core.ObjectAnimation;
 import java.util.ArrayList;
 import java.util.List;
 
+import obnerel.li.xui.view.XThreeStateCheckBox;
+
 public class FileManagerDIYView extends FrameLayout {
     public interface NavigationListener {
         void onRefresh();
@@ -128,7 +130,7 @@ public class FileManagerDIYView extends FrameLayout {
                 switch (id) {
                     case 12289:
                     case 12290:
-                        operateChecked();
+                        removeCheckedFromCategory();
                         break;
                     default:
                         break;
@@ -140,7 +142,7 @@ public class FileManagerDIYView extends FrameLayout {
         setType(4097);
     }
 
-    public void refresh() {
+    public void navigateUp() {
         navigationView.navigateUp();
         FileItem fileItem = navigationView.getFileItem();
         if (fileItem == null) {
@@ -187,7 +189,7 @@ public class FileManagerDIYView extends FrameLayout {
                         setType(4097);
                         notifyRefresh();
                     } else {
-                        refresh();
+                        navigateUp();
                     }
                 }
             }
@@ -199,7 +201,7 @@ public class FileManagerDIYView extends FrameLayout {
         return false;
     }
 
-    public DirectoryItem getFileDIYDirectory() {
+    public DirectoryItem getDirectory() {
         return directory;
     }
 
@@ -230,7 +232,7 @@ public class FileManagerDIYView extends FrameLayout {
     private void setDisplayType(int t) {
         displayType = t;
         if (4097 == displayType) {
-            listView.setAllItemCheckBoxType(0);
+            listView.setAllItemCheckBoxType(XThreeStateCheckBox.STATE_UNCHECKED);
             hideToolbar();
         } else if (4098 == displayType) {
             showToolbar();
@@ -296,13 +298,13 @@ public class FileManagerDIYView extends FrameLayout {
         set.start();
     }
 
-    private void operateChecked() {
+    private void removeCheckedFromCategory() {
         List<FileItem> fileItemList = listView.getListCheckedItem();
         if (fileItemList == null) {
             return;
         }
 
-        AppDataService service = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService service = ServiceLocator.getInstance().getService(AppDataService.class);
         int count = fileItemList.size();
         for (int i = 0; i < count; i++) {
             FileItem fileItem = fileItemList.get(i);

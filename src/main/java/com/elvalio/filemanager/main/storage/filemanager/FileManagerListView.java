@@ -61,7 +61,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
             });
 
             viewHolder = new ViewHolder();
-            viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.g4);
+            viewHolder.badgeView = (ImageView) convertView.findViewById(R.id.g4);
             viewHolder.iconView = (FileManagerListViewItemIconView) convertView.findViewById(R.id.er);
             viewHolder.nameLabel = (TextView) convertView.findViewById(R.id.m2);
             viewHolder.infoLabel = (TextView) convertView.findViewById(R.id.la);
@@ -75,7 +75,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
                     setItemChecked(viewHolder.position, status);
                     viewHolder.checkBox.setThreeStateCheckBoxType(status);
                     if (itemListener != null) {
-                        itemListener.onItemChecked(viewHolder.position, fileInfo, (status != 0));
+                        itemListener.onItemChecked(viewHolder.position, fileInfo, (status != XThreeStateCheckBox.STATE_UNCHECKED));
                     }
                 }
             });
@@ -86,11 +86,11 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        AppDataService service = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService service = ServiceLocator.getInstance().getService(AppDataService.class);
 
         FileItem fileInfo = itemList.get(position).data;
         viewHolder.position = position;
-        viewHolder.thumbnail.setVisibility(service.containsInCategory(8193, fileInfo) ?
+        viewHolder.badgeView.setVisibility(service.containsInCategory(8193, fileInfo) ?
                 VISIBLE : GONE);
         viewHolder.iconView.setIcon(fileInfo);
         viewHolder.nameLabel.setText(fileInfo.getName());
@@ -103,7 +103,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
     }
 
     private class ViewHolder {
-        public ImageView thumbnail;
+        public ImageView badgeView;
         public FileManagerListViewItemIconView iconView;
         public TextView nameLabel;
         public TextView infoLabel;
@@ -120,7 +120,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
         List<FileItem> list = new ArrayList<>();
         int count = itemList.size();
         for (int i = 0; i < count; i++) {
-            if (getItemCheckState(i) != 0) {
+            if (getItemCheckState(i) != XThreeStateCheckBox.STATE_UNCHECKED) {
                 list.add(itemList.get(i).data);
             }
         }
@@ -130,8 +130,8 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
     public void setAllListChecked(boolean checked) {
         int count = itemList.size();
         for (int i = 0; i < count; i++) {
-            if ((checked ? 1 : 0) != getItemCheckState(i)) {
-                setItemChecked(i, checked ? 1 : 0);
+            if ((checked ? XThreeStateCheckBox.STATE_CHECKED : XThreeStateCheckBox.STATE_UNCHECKED) != getItemCheckState(i)) {
+                setItemChecked(i, checked ? XThreeStateCheckBox.STATE_CHECKED : XThreeStateCheckBox.STATE_UNCHECKED);
             }
         }
     }
@@ -141,7 +141,7 @@ public class FileManagerListView extends XCheckableListView<FileItem> {
         int checkedCount = 0;
         int count = itemList.size();
         for (int i = 0; i < count; i++) {
-            if (getItemCheckState(i) != 0) {
+            if (getItemCheckState(i) != XThreeStateCheckBox.STATE_UNCHECKED) {
                 checkedCount++;
             }
         }

@@ -205,7 +205,7 @@ public class FileManagerView
                 switch (id) {
                     case 4097:
                         EventLogger.logEvent("storage", "shera", null);
-                        shareItems();
+                        moveItems();
                         break;
                     case 4098:
                         EventLogger.logEvent("storage", "copy", null);
@@ -217,7 +217,7 @@ public class FileManagerView
                         break;
                     case 4101:
                         EventLogger.logEvent("storage", "like", null);
-                        likeItems();
+                        toggleFavorites();
                         break;
                     case 4102:
                         EventLogger.logEvent("storage", "rename", null);
@@ -469,11 +469,11 @@ public class FileManagerView
         set.start();
     }
 
-    private void likeItems(){
+    private void toggleFavorites(){
         List<FileItem> items = recycleView.getCheckItemList();
         if (items == null)
             return;
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
 
         final int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -491,11 +491,11 @@ public class FileManagerView
         setDisplayType(4097);
     }
 
-    private void shareItems() {
+    private void moveItems() {
         setDisplayType(4099);
 
         final FileChooserDialog chooser = new FileChooserDialog(context);
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         chooser.setInitialDirectory(appDataService.createFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
@@ -513,7 +513,7 @@ public class FileManagerView
                             final FileItem item = items.get(i);
                             if (item != null) {
 
-                                AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+                                AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
                                 FileItem mmItem = appDataService.resolveItem(item);
                                 if (StorageUtils.needsDocumentPermission(context, current.getPath())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
@@ -578,7 +578,7 @@ public class FileManagerView
     private void copyItems() {
         setDisplayType(4099);
         final FileChooserDialog chooser = new FileChooserDialog(context);
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         chooser.setInitialDirectory(appDataService.createFileItem(StorageUtils.getStoragePath()));
         chooser.setListener(new FileChooserDialog.OnConfirmListener() {
 
@@ -688,7 +688,7 @@ public class FileManagerView
 
             @Override
             public void onPositive() {
-                AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+                AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
                 final List<FileItem> items = new ArrayList<FileItem>();
                 boolean isNoItem = false;
                 FileItem noItem = null;
@@ -794,7 +794,7 @@ public class FileManagerView
                 fileCount = stats.getFileCount();
             }
 
-            info = Html.fromHtml((String) getResources().getString(
+            info = Html.fromHtml(getResources().getString(
                     R.string.dc,
                     item.getName(),
                     item.getParent().getPath(),
@@ -829,7 +829,7 @@ public class FileManagerView
                 }
             }
 
-            info = Html.fromHtml((String) getResources().getString(
+            info = Html.fromHtml(getResources().getString(
                     R.string.db,
                     items.get(0).getParent().getPath(),
                     StorageUtils.formatSize(size, true),
@@ -880,7 +880,7 @@ public class FileManagerView
                 if (!TextUtils.isEmpty(name) && !name.equalsIgnoreCase(oldName)) {
                     final FileItem item = items.get(0);
                     if (item != null) {
-                        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+                        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
                         FileItem mmItem = appDataService.resolveItem(item);
                         if (mmItem == null) {
                             ConfirmDialog confirmDialog = new ConfirmDialog(context);
@@ -954,7 +954,7 @@ public class FileManagerView
             return;
         }
 
-        AppDataService appDataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         if (4099 == pendingType) {
             final List<FileItem> mmItems = new ArrayList<FileItem>();
             for (FileItem item : pendingItems) {
@@ -973,7 +973,7 @@ public class FileManagerView
             if (mmItems.isEmpty()) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                showDeleteResult(mmItems);
+                deleteAndReport(mmItems);
 
                 clearPending();
             }
@@ -992,7 +992,7 @@ public class FileManagerView
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
                 for (FileItem item : pendingItems) {
-                    pasteItem(mmItem, item.getName(), item);
+                    moveItem(mmItem, item.getName(), item);
                 }
 
                 clearPending();
@@ -1003,7 +1003,7 @@ public class FileManagerView
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
                 for (FileItem item : pendingItems) {
-                    transferItem(item, item.getName(), (FileItem) pendingDest);
+                    copyItem(item, item.getName(), (FileItem) pendingDest);
                 }
 
                 clearPending();
@@ -1041,7 +1041,7 @@ public class FileManagerView
         pendingDest = null;
     }
 
-    private void showDeleteResult(List<FileItem> items) {
+    private void deleteAndReport(List<FileItem> items) {
         if (items == null) {
             return;
         }
@@ -1074,7 +1074,7 @@ public class FileManagerView
         }
     }
 
-    private void pasteItem(FileItem dest, String name, FileItem src) {
+    private void moveItem(FileItem dest, String name, FileItem src) {
         if (dest == null)
             return;
 
@@ -1105,7 +1105,7 @@ public class FileManagerView
         }
     }
 
-    private void transferItem(FileItem src, String name, FileItem dest) {
+    private void copyItem(FileItem src, String name, FileItem dest) {
         String[] paths1 = src.getPath().split("/");
         String[] paths2 = dest.getPath().split("/");
 
@@ -1183,7 +1183,7 @@ public class FileManagerView
                 if (target == null) {
                     return false;
                 } else {
-                    String mimetype = MimeTypes.getMimeType((String) name);
+                    String mimetype = MimeTypes.getMimeType(name);
                     DocumentFile pas = target.createFile(mimetype, name);
                     if (pas == null) {
                         return false;
@@ -1274,7 +1274,7 @@ public class FileManagerView
         }
     }
 
-    public void setBoolean(boolean isCheck){
+    public void selectAll(boolean isCheck){
         setAllItemCheck(isCheck);
         final int size = recycleView.getCheckItemList().size();
         if (size > 0){

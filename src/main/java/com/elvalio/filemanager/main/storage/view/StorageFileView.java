@@ -40,7 +40,7 @@ public class StorageFileView extends BaseStorageView {
     private static String operationPath;
     private FileManagerView fileManagerView = null;
     private CreateFolderDialog newFolderDialog;
-    private TextView titleView;
+    private TextView countText;
     private MyToolbar customToolbar;
     private Toolbar toolbar;
     private ProgressBar progressBar;
@@ -57,16 +57,16 @@ public class StorageFileView extends BaseStorageView {
         StorageFileView.operationPath = operationPath;
     }
 
-    public void setmActionListener(FileActionListener mActionListener) {
-        this.actionListener = mActionListener;
+    public void setActionListener(FileActionListener actionListener) {
+        this.actionListener = actionListener;
     }
 
-    public StorageFileView(Context context, TextView titleView, MyToolbar myToolbar, Toolbar toolbar2) {
+    public StorageFileView(Context context, TextView countText, MyToolbar myToolbar, Toolbar toolbar) {
         super(context);
 
-        this.titleView = titleView;
+        this.countText = countText;
         customToolbar = myToolbar;
-        this.toolbar = toolbar2;
+        this.toolbar = toolbar;
         this.context2 = context;
 
         initViews();
@@ -98,9 +98,9 @@ public class StorageFileView extends BaseStorageView {
             }
         });
         fileManagerView.setType(4097);
-        fileManagerView.setToolbars(titleView, customToolbar, toolbar);
+        fileManagerView.setToolbars(countText, customToolbar, toolbar);
 
-        final AppDataService dataService = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        final AppDataService dataService = ServiceLocator.getInstance().getService(AppDataService.class);
         FileItem path = dataService.createFileItem(operationPath);
         fileManagerView.setDirectory(path);
 
@@ -177,7 +177,7 @@ public class StorageFileView extends BaseStorageView {
                         newFolderDialog.cancel();
                     }
                     else {
-                        AppDataService dataService = (AppDataService)
+                        AppDataService dataService =
                                 ServiceLocator.getInstance().getService(AppDataService.class);
                         FileItem exits = dataService.resolveItem(fileItem);
 
@@ -277,7 +277,7 @@ public class StorageFileView extends BaseStorageView {
             return;
         }
 
-        directoryLoader = (AppDataService) ServiceLocator.getInstance().getService(AppDataService.class);
+        directoryLoader = ServiceLocator.getInstance().getService(AppDataService.class);
         directoryLoader.loadDirectoryItems(file, listCallback);
     }
 
