@@ -514,7 +514,7 @@ public class FileManagerView
                             if (item != null) {
 
                                 AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
-                                FileItem mmItem = appDataService.resolveItem(item);
+                                FileItem resolvedItem = appDataService.resolveItem(item);
                                 if (StorageUtils.needsDocumentPermission(context, current.getPath())) {
                                     ConfirmDialog confirmDialog = new ConfirmDialog(context);
                                     confirmDialog.setMessage(context.getResources()
@@ -696,13 +696,13 @@ public class FileManagerView
                     if (item == null) {
                         continue;
                     }
-                    FileItem mmItem = appDataService.resolveItem(item);
-                    if (null == mmItem) {
+                    FileItem resolvedItem = appDataService.resolveItem(item);
+                    if (null == resolvedItem) {
                         isNoItem = true;
                         noItem = item;
                         break;
                     }
-                    items.add(mmItem);
+                    items.add(resolvedItem);
                 }
 
                 if (noItem != null && isNoItem) {
@@ -881,8 +881,8 @@ public class FileManagerView
                     final FileItem item = items.get(0);
                     if (item != null) {
                         AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
-                        FileItem mmItem = appDataService.resolveItem(item);
-                        if (mmItem == null) {
+                        FileItem resolvedItem = appDataService.resolveItem(item);
+                        if (resolvedItem == null) {
                             ConfirmDialog confirmDialog = new ConfirmDialog(context);
                             confirmDialog.setMessage(context.getResources()
                                     .getString(R.string.dj, StorageUtils.getStorageName(context, item.getPath())));
@@ -956,50 +956,50 @@ public class FileManagerView
 
         AppDataService appDataService = ServiceLocator.getInstance().getService(AppDataService.class);
         if (4099 == pendingType) {
-            final List<FileItem> mmItems = new ArrayList<FileItem>();
+            final List<FileItem> resolvedItems = new ArrayList<FileItem>();
             for (FileItem item : pendingItems) {
                 if (item == null) {
                     continue;
                 }
 
-                FileItem mmItem = appDataService.resolveItem(item);
-                if (mmItem == null) {
+                FileItem resolvedItem = appDataService.resolveItem(item);
+                if (resolvedItem == null) {
                     continue;
                 }
 
-                mmItems.add(mmItem);
+                resolvedItems.add(resolvedItem);
             }
 
-            if (mmItems.isEmpty()) {
+            if (resolvedItems.isEmpty()) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                deleteAndReport(mmItems);
+                deleteAndReport(resolvedItems);
 
                 clearPending();
             }
         } else if (4102 == pendingType) {
-            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
-            if (mmItem == null) {
+            FileItem resolvedItem = appDataService.resolveItem(pendingItems.get(0));
+            if (resolvedItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                renameFile(mmItem, (String) pendingArg);
+                renameFile(resolvedItem, (String) pendingArg);
 
                 clearPending();
             }
         } else if (4097 == pendingType) {
-            FileItem mmItem = appDataService.resolveItem((FileItem) pendingDest);
-            if (mmItem == null) {
+            FileItem resolvedItem = appDataService.resolveItem((FileItem) pendingDest);
+            if (resolvedItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
                 for (FileItem item : pendingItems) {
-                    moveItem(mmItem, item.getName(), item);
+                    moveItem(resolvedItem, item.getName(), item);
                 }
 
                 clearPending();
             }
         } else if (4098 == pendingType) {
-            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
-            if (mmItem == null) {
+            FileItem resolvedItem = appDataService.resolveItem(pendingItems.get(0));
+            if (resolvedItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
                 for (FileItem item : pendingItems) {
@@ -1009,11 +1009,11 @@ public class FileManagerView
                 clearPending();
             }
         } else if (4608 == pendingType || 4609 == pendingType) {
-            FileItem mmItem = appDataService.resolveItem(pendingItems.get(0));
-            if (mmItem == null) {
+            FileItem resolvedItem = appDataService.resolveItem(pendingItems.get(0));
+            if (resolvedItem == null) {
                 Toast.makeText(ServiceLocator.getContext(), getResources().getString(R.string.fo), Toast.LENGTH_LONG).show();
             } else {
-                createItem((4608 == pendingType), mmItem, (String) pendingArg);
+                createItem((4608 == pendingType), resolvedItem, (String) pendingArg);
 
                 clearPending();
             }
