@@ -167,8 +167,10 @@ public class MainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (position == 2) {
                     MainActivity.this.iv_sort.setVisibility(View.VISIBLE);
+                    findViewById(R.id.more_text).setVisibility(View.VISIBLE);
                 } else {
                     MainActivity.this.iv_sort.setVisibility(View.GONE);
+                    findViewById(R.id.more_text).setVisibility(View.GONE);
                     toolBar.setVisibility(View.VISIBLE);
                     selectionToolbar.setVisibility(View.GONE);
                 }

@@ -57,6 +57,12 @@ public class MyToolbar extends FrameLayout {
             closeButton.setImageDrawable( drawable );
         }
 
+        String closeText = typedArray.getString(R.styleable.MyToolbar_myToolbarCloseText);
+
+        if (!TextUtils.isEmpty( closeText )){
+            ((TextView) findViewById(R.id.close_text)).setText( closeText );
+        }
+
         typedArray.recycle();
     }
 

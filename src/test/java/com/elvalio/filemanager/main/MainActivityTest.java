@@ -19,6 +19,7 @@ import android.support.design.widget.TabLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elvalio.filemanager.core.ServiceLocator;
 import com.elvalio.filemanager.dialog.CommonRateDialog;
@@ -67,6 +68,11 @@ public class MainActivityTest {
 
         View menu = main.toolBar.findViewById(R.id.g0);
         assertTrue(menu.isShown() && menu.getWidth() > 0 && menu.getHeight() > 0);
+        assertEquals("Menu", ((TextView) main.toolBar.findViewById(R.id.close_text)).getText().toString());
+        main.viewpager.setCurrentItem(2); // the Storage tab's "More" icon comes with its word, and goes with it
+        assertTrue(main.findViewById(R.id.go).isShown() && main.findViewById(R.id.more_text).isShown());
+        main.viewpager.setCurrentItem(1);
+        assertFalse(main.findViewById(R.id.more_text).isShown());
         menu.performClick();
         AppHost.frames(main, 600);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
